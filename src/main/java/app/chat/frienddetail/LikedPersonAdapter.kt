@@ -1,0 +1,107 @@
+package app.chat.frienddetail
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ViewIds
+import i.r.c.k_2
+import i.v.y
+import kr.co.dratezo.topgay2.R
+import kr.co.dratezo.topgay2.database.entity.LikedPersonData
+import kr.co.dratezo.topgay2.util.customview.imageview.CircleImageView
+
+class LikedPersonAdapter(
+    private val context: Context
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Never null: updateData refills this same list rather than replacing it.
+     */
+    private var mDataList: ArrayList<LikedPersonData> = ArrayList()
+
+    fun updateData(newData: ArrayList<LikedPersonData>) {
+
+        if (mDataList != null) {
+            k_2.a(LikedPersonDiffCallback().apply {
+
+                // The callback gets this same list object, not a copy, so it is cleared and
+                // refilled only after the call below returns.
+                oldLikedPersons = mDataList
+
+                newLikedPersons = newData
+
+            }).a(this)
+
+            // newData must not be mDataList itself: clear() would empty both before addAll copies
+            // anything.
+            mDataList.clear()
+            mDataList.addAll(newData)
+
+        } else {
+
+            y.d("---------------------- EmpAdapter -----------------")
+
+            mDataList = newData
+        }
+
+    }
+
+    override fun getItemCount(): Int {
+        return mDataList.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        val viewHolder = holder as LikedPersonViewHolder
+
+        val likedPerson = mDataList[position]
+
+        y.b(viewHolder.itemView.context)
+            .a_6(likedPerson.profilepic)
+            .b_4(R.drawable.gay_thumbnail)
+            .h()
+            .a(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgLikedPersonIcon))
+
+        // Rows are recycled, so a null nickname or greeting is written as "" to hide the previous
+        // item's text.
+        if (likedPerson.nickname != null) {
+            viewHolder.itemView.findViewById<TextView>(ViewIds.txtLikedPersonNickname)?.apply {
+                text = likedPerson.nickname
+            }
+        } else {
+            viewHolder.itemView.findViewById<TextView>(ViewIds.txtLikedPersonNickname)?.apply {
+                text = ""
+            }
+        }
+
+        if (likedPerson.greeting != null) {
+            viewHolder.itemView.findViewById<TextView>(ViewIds.txtLikedPersonGreeting)?.apply {
+                text = likedPerson.greeting
+            }
+        } else {
+            viewHolder.itemView.findViewById<TextView>(ViewIds.txtLikedPersonGreeting)?.apply {
+                text = ""
+            }
+        }
+
+        // Rebound on every bind because a recycled holder can show a different person.
+        viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgLikedPersonIcon).setOnClickListener(LikedPersonIconClickListener(viewHolder, likedPerson))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        val view = LayoutInflater.from(context).inflate(R.layout.item_likedlist, parent, false)
+
+        return LikedPersonViewHolder(context, view)
+    }
+
+    class LikedPersonViewHolder(
+        val context: Context,
+        view: View
+    ) : RecyclerView.ViewHolder(view) {
+
+    }
+}

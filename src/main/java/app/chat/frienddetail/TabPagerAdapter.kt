@@ -1,0 +1,92 @@
+package app.chat.frienddetail
+
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ImageSpan
+import app.friends.ui.FavoriteFragment
+import app.friends.ui.FriendsTabFragment
+import i.v.y
+import kr.co.dratezo.topgay2.database.entity.FavoriteInfo
+import kr.co.dratezo.topgay2.datamodel.FriendData
+import kr.co.dratezo.topgay2.datamodel.FriendRequestData
+
+/**
+ * Four icon-only tabs. Each setter stores its data and calls c(), and a(obj) hands the stored data
+ * to the matching fragment.
+ */
+class TabPagerAdapter(
+    private val context: Context,
+    fm: i.j.a.h_2
+): i.j.a.p_2(fm) {
+
+    private var favoriteInfo: FavoriteInfo? = null
+    private var friendRequestList: ArrayList<FriendRequestData>? = null
+    private var friendList: ArrayList<FriendData>? = null
+
+
+    // page count
+    override fun a() = 4
+
+    // page title: a tab icon
+    override fun a(position: Int): CharSequence? {
+
+        // Generate title based on item position
+        val drawable = context.resources.getDrawable(
+            intArrayOf(
+                2131165558,
+                2131165559,
+                2131165560,
+                2131165561
+            )[position]
+        )
+
+        // 20dp in pixels
+        val indicatorHeight = (context.resources.displayMetrics.densityDpi.toFloat() / 160 * 20.0f).toInt()
+        // The icon is 20dp square. For example, densityDpi 480 gives 480 / 160 * 20 = 60 px.
+        // Without bounds the span would draw at zero size.
+        drawable.setBounds(0, 0, indicatorHeight, indicatorHeight)
+        // A one-space string gives the icon span a single character to cover. Position must be 0
+        // to 3, or the icon array lookup throws.
+        val sb = SpannableString(" ")
+        val imageSpan = ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM)
+        sb.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return sb
+    }
+
+    // item position
+    override fun a(obj: Any): Int {
+        // Only these two fragment types are refreshed. The lists passed on may still be null if
+        // their setters have not run yet.
+        if (obj is FavoriteFragment) {
+            obj.showFavorites(favoriteInfo)
+        } else if (obj is FriendsTabFragment) {
+            obj.updateFriendList(friendList, friendRequestList)
+        }
+
+        super.a(obj)
+        // the page stays where it is; its fragment was refreshed above
+        return -1
+    }
+
+    /**
+     * Each setter assigns its field before calling c(). A null value is stored as it is.
+     */
+    fun setFavoriteList(newData: FavoriteInfo?) {
+        y.d("setDataFavoriteList / newData=$newData")
+        favoriteInfo = newData
+        c()
+    }
+
+    fun setFriendList(newData: ArrayList<FriendData>?) {
+        y.d("setDataFriendList / newData=$newData")
+        friendList = newData
+        c()
+    }
+
+    fun setFriendRequestList(newData: ArrayList<FriendRequestData>?) {
+        y.d("setDataFriendRequestList / newData=$newData")
+        friendRequestList = newData
+        c()
+    }
+}

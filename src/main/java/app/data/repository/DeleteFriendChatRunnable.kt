@@ -1,0 +1,11 @@
+package app.data.repository
+
+/**
+ * Deletes friend chat history for roomId on whichever thread invokes run.
+ */
+class DeleteFriendChatRunnable(private val repository: ChatRepository, private val roomId: String) : Runnable {
+    override fun run() {
+        repository.mHistoryOfFriendChatDataBaseDao.deleteRoodID_HistoryOfFriendChat(roomId)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.data.repository
+
+/**
+ * Deletes random chat history for roomId on whichever thread invokes run.
+ */
+class DeleteRandomChatRunnable(private val repository: ChatRepository, private val roomId: String) : Runnable {
+    override fun run() {
+        repository.mHistoryOfRandomChatDataBaseDao.deleteRoodID_HistoryOfRandomChat(roomId)
+    }
+}

@@ -1,0 +1,5 @@
+package app.friends.viewmodel
+
+class DataArg(
+    val enabled: Boolean
+)

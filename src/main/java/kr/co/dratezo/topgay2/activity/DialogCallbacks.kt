@@ -1,0 +1,26 @@
+package kr.co.dratezo.topgay2.activity
+
+import a.a.a.f_2
+import i.v.y
+
+/**
+ * Each kind only logs its event name. Any other kind throws.
+ */
+internal class DialogCallbacks(private val kind: Int) : (f_2) -> Unit {
+    companion object {
+        val cancelHandler = DialogCallbacks(0)
+        val preShowHandler = DialogCallbacks(1)
+        val showHandler = DialogCallbacks(2)
+        val dismissHandler = DialogCallbacks(3)
+    }
+
+    override fun invoke(dialog: f_2) {
+        when (kind) {
+            0 -> { y.d("onCancel") }
+            1 -> { y.d("onPreShow") }
+            2 -> { y.d("onShow") }
+            3 -> { y.d("onDismiss") }
+            else -> throw NullPointerException()
+        }
+    }
+}

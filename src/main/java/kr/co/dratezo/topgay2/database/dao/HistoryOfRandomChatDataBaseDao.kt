@@ -1,0 +1,28 @@
+package kr.co.dratezo.topgay2.database.dao
+
+import androidx.paging.DataSource
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kr.co.dratezo.topgay2.database.entity.RandomChatInfo
+
+@Dao
+// 데이터베이스 연산 정의
+interface HistoryOfRandomChatDataBaseDao {
+    /**
+     * Highest id first; the factory lets Room page rows and rebuild the source whenever the
+     * RandomChat table changes.
+     */
+    @Query("SELECT * FROM RandomChat WHERE roomid = :roomId ORDER BY id DESC")
+    fun getHistoryOfRandomChat(roomId: String): DataSource.Factory<Int, RandomChatInfo>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertHistoryOfRandomChat(data: RandomChatInfo)
+
+    @Query("DELETE FROM RandomChat WHERE roomid = :roomId")
+    fun deleteRoodID_HistoryOfRandomChat(roomId: String)
+
+    @Query("DELETE FROM RandomChat")
+    fun deleteTable_HistoryOfRandomChat()
+}

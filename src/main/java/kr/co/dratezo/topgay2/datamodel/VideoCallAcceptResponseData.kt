@@ -1,0 +1,6 @@
+package kr.co.dratezo.topgay2.datamodel
+
+// {"message": String}
+data class VideoCallAcceptResponseData(
+    var message: String
+)

@@ -1,0 +1,159 @@
+package unnamed;
+
+import a.a.a.f_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.chat.frienddetail.FriendListAdapter;
+import app.friends.ui.AcceptFriendRequestListener;
+import app.friends.ui.CancelFriendRequestConfirmListener;
+import app.friends.ui.CancelFriendRequestListener;
+import app.friends.ui.FriendsTabFragment;
+import app.friends.ui.LogNegativeButtonListener;
+import app.friends.ui.LogNegativeDialogListener;
+import app.friends.ui.NoOpPositiveListener;
+
+import k.h.c.i_2;
+
+import kr.co.dratezo.topgay2.R;
+import kr.co.dratezo.topgay2.activity.PopupPhotoViewActivity;
+import kr.co.dratezo.topgay2.datamodel.FriendRequestData;
+
+/**
+ * mode 0: 프로필 사진 보기, 1: 친구 요청 수락, 2: 친구 요청 거절, 3: 친구 요청 취소
+ */
+public final class FriendRequestClickListener implements View.OnClickListener {
+    /**
+     * Holder must be a FriendViewHolder and item a FriendRequestData. For modes 1 to 3, the
+     * holder's listener must also be a FriendsTabFragment.
+     */
+    public final int mode;
+    public final Object holder;
+    public final Object item;
+
+    @Override
+    public final void onClick(View view) {
+        // Modes outside 0 to 3 throw a NullPointerException. For modes 1 to 3, a null listener
+        // makes the click do nothing.
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i == 3) {
+                        // Mode 3 confirms cancelling a request, with CancelFriendRequestListener
+                        // as the OK action.
+                        FriendListAdapter.ItemListener itemListener = ((FriendListAdapter.FriendViewHolder) this.holder).listener;
+                        if (itemListener != null) {
+                            FriendRequestData friendRequestData = (FriendRequestData) this.item;
+                            FriendsTabFragment friendsTabFragment = (FriendsTabFragment) itemListener;
+                            // A null item or a missing context ends in throw null rather than a
+                            // silent return.
+                            if (friendRequestData != null) {
+                                Context context = friendsTabFragment.getContext();
+                                if (context != null) {
+                                    i_2.a((Object) context, "context!!");
+                                    f_2 contentDialog = new f_2(context, null, 2);
+                                    // The message names the user through getRequestusernickname.
+                                    String string = friendsTabFragment.getString(R.string.dialog_friend_request_cancel, friendRequestData.getRequestusernickname());
+                                    i_2.a((Object) string, "getString(R.string.dialo…Data.requestusernickname)");
+                                    f_2.a(contentDialog, Integer.valueOf(android.R.drawable.ic_delete), (Drawable) null, 2);
+                                    f_2.a(contentDialog, Integer.valueOf(R.string.str_cancel), (String) null, 2);
+                                    f_2.a(contentDialog, null, string, null, 4);
+                                    contentDialog.setCancelable(true);
+                                    contentDialog.setCanceledOnTouchOutside(true);
+                                    f_2.c(contentDialog, Integer.valueOf(R.string.str_ok), null, new CancelFriendRequestListener(friendsTabFragment, friendRequestData), 2);
+                                    f_2.b(contentDialog, Integer.valueOf(R.string.str_cancel), null, LogNegativeButtonListener.INSTANCE, 2);
+                                    contentDialog.show();
+                                    return;
+                                }
+                                i_2.a();
+                                throw null;
+                            }
+                            i_2.a("mFriendRequestData");
+                            throw null;
+                        }
+                    } else {
+                        throw null;
+                    }
+                } else {
+                    // Mode 2 confirms denying a request, titled with str_reject. OK runs
+                    // CancelFriendRequestConfirmListener.
+                    FriendListAdapter.ItemListener itemListener2 = ((FriendListAdapter.FriendViewHolder) this.holder).listener;
+                    if (itemListener2 != null) {
+                        FriendRequestData friendRequestData2 = (FriendRequestData) this.item;
+                        FriendsTabFragment friendsTabFragment2 = (FriendsTabFragment) itemListener2;
+                        if (friendRequestData2 != null) {
+                            Context context2 = friendsTabFragment2.getContext();
+                            if (context2 != null) {
+                                i_2.a((Object) context2, "context!!");
+                                f_2 contentDialog2 = new f_2(context2, null, 2);
+                                String string2 = friendsTabFragment2.getString(R.string.dialog_friend_request_deny, friendRequestData2.getRequestusernickname());
+                                i_2.a((Object) string2, "getString(R.string.dialo…Data.requestusernickname)");
+                                f_2.a(contentDialog2, Integer.valueOf(android.R.drawable.ic_delete), (Drawable) null, 2);
+                                f_2.a(contentDialog2, Integer.valueOf(R.string.str_reject), (String) null, 2);
+                                f_2.a(contentDialog2, null, string2, null, 4);
+                                contentDialog2.setCancelable(true);
+                                contentDialog2.setCanceledOnTouchOutside(true);
+                                f_2.c(contentDialog2, Integer.valueOf(R.string.str_ok), null, new CancelFriendRequestConfirmListener(friendsTabFragment2, friendRequestData2), 2);
+                                f_2.b(contentDialog2, Integer.valueOf(R.string.str_cancel), null, LogNegativeDialogListener.INSTANCE, 2);
+                                contentDialog2.show();
+                                return;
+                            }
+                            i_2.a();
+                            throw null;
+                        }
+                        i_2.a("mFriendRequestData");
+                        throw null;
+                    }
+                }
+            } else {
+                // Mode 1 confirms accepting a request, with AcceptFriendRequestListener bound to
+                // this item.
+                FriendListAdapter.ItemListener itemListener3 = ((FriendListAdapter.FriendViewHolder) this.holder).listener;
+                if (itemListener3 != null) {
+                    FriendRequestData friendRequestData3 = (FriendRequestData) this.item;
+                    FriendsTabFragment friendsTabFragment3 = (FriendsTabFragment) itemListener3;
+                    if (friendRequestData3 != null) {
+                        Context context3 = friendsTabFragment3.getContext();
+                        if (context3 != null) {
+                            i_2.a((Object) context3, "context!!");
+                            f_2 contentDialog3 = new f_2(context3, null, 2);
+                            String string3 = friendsTabFragment3.getString(R.string.dialog_friend_request_accept, friendRequestData3.getRequestusernickname());
+                            i_2.a((Object) string3, "getString(R.string.dialo…Data.requestusernickname)");
+                            f_2.a(contentDialog3, Integer.valueOf(R.drawable.gay_thumbnail), (Drawable) null, 2);
+                            f_2.a(contentDialog3, Integer.valueOf(R.string.str_accept), (String) null, 2);
+                            f_2.a(contentDialog3, null, string3, null, 4);
+                            contentDialog3.setCancelable(true);
+                            contentDialog3.setCanceledOnTouchOutside(true);
+                            f_2.c(contentDialog3, Integer.valueOf(R.string.str_ok), null, new AcceptFriendRequestListener(friendsTabFragment3, friendRequestData3), 2);
+                            f_2.b(contentDialog3, Integer.valueOf(R.string.str_cancel), null, NoOpPositiveListener.INSTANCE, 2);
+                            contentDialog3.show();
+                            return;
+                        }
+                        i_2.a();
+                        throw null;
+                    }
+                    i_2.a("mFriendRequestData");
+                    throw null;
+                }
+            }
+        } else {
+            // Mode 0 passes the picture URL exactly as stored. Unlike ChatActionClickListener, a
+            // null URL is not replaced.
+            Context context4 = ((FriendListAdapter.FriendViewHolder) this.holder).context;
+            Intent intent = new Intent(context4, PopupPhotoViewActivity.class);
+            intent.putExtra("type", "profilepicture");
+            intent.putExtra("picurl", ((FriendRequestData) this.item).getRequestuserprofilepic());
+            ((FriendListAdapter.FriendViewHolder) this.holder).context.startActivity(intent);
+        }
+    }
+
+    public FriendRequestClickListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.holder = obj;
+        this.item = obj2;
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.amazonaws.mobile.client.AWSMobileClient;
+
+import app.binding.state.UserInfoFetchCall;
+
+import i.v.y;
+
+import k.h.c.i_2;
+import k.j.f_2;
+
+import kr.co.dratezo.topgay2.activity.SplashActivity;
+
+import app.ui.UserPreferences;
+
+/**
+ * mode 0: 로그인 상태 확인 후 이동, 1: 로그아웃 상태로 이동, 2: 로그아웃 후 이동
+ */
+public final class SplashAuthRunnable implements Runnable {
+    /**
+     * Owner must be a SplashActivity.SignInStateHandler. Every branch reads its splashActivity.
+     */
+    public final int mode;
+    public final Object owner;
+
+    @Override
+    public final void run() {
+        // Mode 0 routes by the current username. Mode 1 routes as signed out. Mode 2 signs out
+        // first. Any other mode throws NullPointerException.
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    Toast makeText = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
+                    makeText.show();
+                    i_2.a((Object) makeText, "Toast\n        .makeText(\u2026         show()\n        }");
+                    // Sign-out runs before the destination is set, so the delayed navigation
+                    // starts after it.
+                    AWSMobileClient.getInstance().signOut();
+                    SplashActivity splashActivity = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
+                    // Destination 1 is used on every signed-out path, and 0 only when a username
+                    // exists. It is set before posting so the delayed runnable reads the new
+                    // value.
+                    splashActivity.destination = 1;
+                    Handler handler = splashActivity.handler;
+                    // A null handler throws instead of skipping navigation, so the splash screen
+                    // never stalls silently.
+                    if (handler != null) {
+                        handler.postDelayed(splashActivity.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
+                        return;
+                    }
+                    i_2.a();
+                    throw null;
+                }
+                throw null;
+            }
+            Toast makeText2 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
+            makeText2.show();
+            i_2.a((Object) makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
+            SplashActivity splashActivity2 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
+            splashActivity2.destination = 1;
+            Handler handler2 = splashActivity2.handler;
+            if (handler2 != null) {
+                handler2.postDelayed(splashActivity2.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
+                return;
+            }
+            i_2.a();
+            throw null;
+        }
+        AWSMobileClient instance = AWSMobileClient.getInstance();
+        i_2.a((Object) instance, "AWSMobileClient.getInstance()");
+        String username = instance.getUsername();
+        // A null username is treated as signed out, the same as modes 1 and 2.
+        if (username != null) {
+            Toast makeText3 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED IN", 0);
+            makeText3.show();
+            i_2.a((Object) makeText3, "Toast\n        .makeText(\u2026         show()\n        }");
+            SplashActivity splashActivity3 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
+            k.b userPreferencesLazy = y.a(new UserInfoFetchCall(splashActivity3, "", null, null));
+            f_2 property = SplashActivity.SignInStateHandler.delegatedProperties[0];
+            ((UserPreferences) ((k.d) userPreferencesLazy).a()).setUserId(username);
+            SplashActivity splashActivity4 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
+            splashActivity4.destination = 0;
+            Handler handler3 = splashActivity4.handler;
+            if (handler3 != null) {
+                // All branches wait the same delayMillis before navigating.
+                handler3.postDelayed(splashActivity4.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
+                return;
+            }
+            i_2.a();
+            throw null;
+        }
+        Toast makeText4 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
+        makeText4.show();
+        i_2.a((Object) makeText4, "Toast\n        .makeText(\u2026         show()\n        }");
+        SplashActivity splashActivity5 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
+        splashActivity5.destination = 1;
+        Handler handler4 = splashActivity5.handler;
+        if (handler4 != null) {
+            handler4.postDelayed(splashActivity5.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
+        } else {
+            i_2.a();
+            throw null;
+        }
+    }
+
+    public SplashAuthRunnable(int i, Object obj) {
+        this.mode = i;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.chat.frienddetail.TopListAdapter;
+
+import k.h.c.i_2;
+import k.h.c.q;
+
+import kr.co.dratezo.topgay2.activity.PopupPhotoViewActivity;
+import kr.co.dratezo.topgay2.database.entity.TopListData;
+
+/**
+ * mode 0: 프로필 사진 보기, 1·2: 항목의 showLikedPeopleDialog 호출
+ */
+public final class TopListClickListener implements View.OnClickListener {
+    /**
+     * Holder must be a TopListViewHolder. In mode 0 the item is cast to q, and its b field must be
+     * a String.
+     */
+    public final int mode;
+    public final Object holder;
+    public final Object item;
+
+    @Override
+    public final void onClick(View view) {
+        // Modes 1 and 2 run identical code. Any other mode ends in a NullPointerException from
+        // throw null.
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    throw null;
+                }
+                TopListAdapter.TopListViewHolder topListViewHolder = (TopListAdapter.TopListViewHolder) this.holder;
+                TopListData topListData = (TopListData) this.item;
+                View view2 = topListViewHolder.itemView;
+                i_2.a((Object) view2, "itemView");
+                topListViewHolder.showLikedPeopleDialog(topListData, view2);
+                return;
+            }
+            TopListAdapter.TopListViewHolder topListViewHolder2 = (TopListAdapter.TopListViewHolder) this.holder;
+            TopListData topListData2 = (TopListData) this.item;
+            View view3 = topListViewHolder2.itemView;
+            i_2.a((Object) view3, "itemView");
+            topListViewHolder2.showLikedPeopleDialog(topListData2, view3);
+            return;
+        }
+        Intent intent = new Intent(((TopListAdapter.TopListViewHolder) this.holder).context, PopupPhotoViewActivity.class);
+        intent.putExtra("type", "profilepicture");
+        // If b holds something other than a String, the cast throws ClassCastException before the
+        // activity starts.
+        intent.putExtra("picurl", (String) ((q) this.item).b);
+        ((TopListAdapter.TopListViewHolder) this.holder).context.startActivity(intent);
+    }
+
+    public TopListClickListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.holder = obj;
+        this.item = obj2;
+    }
+}
