@@ -2,8 +2,13 @@ package kr.co.dratezo.topgay2.database;
 
 import android.content.Context;
 
-import i.s.d;
-import i.s.e;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,35 +33,35 @@ public final class MyDataBase_Impl extends MyDataBase {
   public volatile HistoryOfFriendChatDataBaseDao _historyOfFriendChatDataBaseDao;
 
   @Override
-  public i.t.a.c createOpenHelper(i.s.a_2 configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1. The first hash string passed after this callback is the same one inserted
     // into room_master_table; keep the two identical whenever the schema changes.
-    final e _openCallback = new e(configuration, new e.a_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // `custom:greeting` contains a colon, so it must stay backtick-quoted in every statement.
       // Only FavoriteInfo declares id NOT NULL; validateMigration mirrors this.
       @Override
-      public void createAllTables(i.t.a.b _db) {
-        ((i.t.a.g.a_2) _db).b.execSQL("CREATE TABLE IF NOT EXISTS `FavoriteInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `message` TEXT NOT NULL, `data` TEXT NOT NULL)");
-        ((i.t.a.g.a_2) _db).b.execSQL("CREATE TABLE IF NOT EXISTS `RandomChatInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT NOT NULL, `roomid` TEXT NOT NULL, `owneruserid` TEXT NOT NULL, `nickname` TEXT NOT NULL, `msg` TEXT NOT NULL, `gender` TEXT NOT NULL, `locale` TEXT NOT NULL, `profilepic` TEXT NOT NULL, `account` TEXT NOT NULL, `custom:greeting` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
-        ((i.t.a.g.a_2) _db).b.execSQL("CREATE TABLE IF NOT EXISTS `FriendChatInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT NOT NULL, `roomid` TEXT NOT NULL, `nickname` TEXT NOT NULL, `msg` TEXT NOT NULL, `gender` TEXT NOT NULL, `locale` TEXT NOT NULL, `profilepic` TEXT NOT NULL, `account` TEXT NOT NULL, `custom:greeting` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
-        ((i.t.a.g.a_2) _db).b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((i.t.a.g.a_2) _db).b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"cd70798cf2151ea023767668b45a81b7\")");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `FavoriteInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `message` TEXT NOT NULL, `data` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RandomChatInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT NOT NULL, `roomid` TEXT NOT NULL, `owneruserid` TEXT NOT NULL, `nickname` TEXT NOT NULL, `msg` TEXT NOT NULL, `gender` TEXT NOT NULL, `locale` TEXT NOT NULL, `profilepic` TEXT NOT NULL, `account` TEXT NOT NULL, `custom:greeting` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `FriendChatInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT NOT NULL, `roomid` TEXT NOT NULL, `nickname` TEXT NOT NULL, `msg` TEXT NOT NULL, `gender` TEXT NOT NULL, `locale` TEXT NOT NULL, `profilepic` TEXT NOT NULL, `account` TEXT NOT NULL, `custom:greeting` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"cd70798cf2151ea023767668b45a81b7\")");
       }
 
       // Drops only the three entity tables; room_master_table is left in place.
       @Override
-      public void dropAllTables(i.t.a.b _db) {
-        ((i.t.a.g.a_2) _db).b.execSQL("DROP TABLE IF EXISTS `FavoriteInfo`");
-        ((i.t.a.g.a_2) _db).b.execSQL("DROP TABLE IF EXISTS `RandomChatInfo`");
-        ((i.t.a.g.a_2) _db).b.execSQL("DROP TABLE IF EXISTS `FriendChatInfo`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `FavoriteInfo`");
+        _db.execSQL("DROP TABLE IF EXISTS `RandomChatInfo`");
+        _db.execSQL("DROP TABLE IF EXISTS `FriendChatInfo`");
       }
 
       // mCallbacks may be null, in which case nothing is notified.
       @Override
-      public void onCreate(i.t.a.b _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((d.a_2) mCallbacks.get(_i)).a();
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
@@ -64,12 +69,12 @@ public final class MyDataBase_Impl extends MyDataBase {
       // mDatabase is assigned first, so the invalidation tracker and every callback below run
       // against the handle just opened.
       @Override
-      public void onOpen(i.t.a.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((d.a_2) mCallbacks.get(_i)).b();
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
@@ -78,62 +83,62 @@ public final class MyDataBase_Impl extends MyDataBase {
       // nullability, and no foreign keys or indices. Any difference throws, and the message
       // carries both versions.
       @Override
-      public void validateMigration(i.t.a.b _db) {
-        final HashMap<String, i.s.j.a_2.a_3> _columnsFavoriteInfo = new HashMap<String, i.s.j.a_2.a_3>(3);
+      public void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsFavoriteInfo = new HashMap<String, TableInfo.Column>(3);
         // id is the only column given 1 as the last argument, and the only primary key in the
         // CREATE statement.
-        _columnsFavoriteInfo.put("id", new i.s.j.a_2.a_3("id", "INTEGER", true, 1));
-        _columnsFavoriteInfo.put("message", new i.s.j.a_2.a_3("message", "TEXT", true, 0));
-        _columnsFavoriteInfo.put("data", new i.s.j.a_2.a_3("data", "TEXT", true, 0));
-        final HashSet<i.s.j.a_2.b> _foreignKeysFavoriteInfo = new HashSet<i.s.j.a_2.b>(0);
-        final HashSet<i.s.j.a_2.d> _indicesFavoriteInfo = new HashSet<i.s.j.a_2.d>(0);
-        final i.s.j.a_2 _infoFavoriteInfo = new i.s.j.a_2("FavoriteInfo", _columnsFavoriteInfo, _foreignKeysFavoriteInfo, _indicesFavoriteInfo);
-        final i.s.j.a_2 _existingFavoriteInfo = i.s.j.a_2.a(_db, "FavoriteInfo");
+        _columnsFavoriteInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsFavoriteInfo.put("message", new TableInfo.Column("message", "TEXT", true, 0));
+        _columnsFavoriteInfo.put("data", new TableInfo.Column("data", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFavoriteInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFavoriteInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFavoriteInfo = new TableInfo("FavoriteInfo", _columnsFavoriteInfo, _foreignKeysFavoriteInfo, _indicesFavoriteInfo);
+        final TableInfo _existingFavoriteInfo = TableInfo.read(_db, "FavoriteInfo");
         if (! _infoFavoriteInfo.equals(_existingFavoriteInfo)) {
           throw new IllegalStateException("Migration didn't properly handle FavoriteInfo(kr.co.dratezo.topgay2.database.entity.FavoriteInfo).\n"
                   + " Expected:\n" + _infoFavoriteInfo + "\n"
                   + " Found:\n" + _existingFavoriteInfo);
         }
-        final HashMap<String, i.s.j.a_2.a_3> _columnsRandomChatInfo = new HashMap<String, i.s.j.a_2.a_3>(12);
+        final HashMap<String, TableInfo.Column> _columnsRandomChatInfo = new HashMap<String, TableInfo.Column>(12);
         // false here but true for FavoriteInfo, matching the CREATE statements. Changing
         // nullability on only one side makes this check throw.
-        _columnsRandomChatInfo.put("id", new i.s.j.a_2.a_3("id", "INTEGER", false, 1));
-        _columnsRandomChatInfo.put("type", new i.s.j.a_2.a_3("type", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("roomid", new i.s.j.a_2.a_3("roomid", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("owneruserid", new i.s.j.a_2.a_3("owneruserid", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("nickname", new i.s.j.a_2.a_3("nickname", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("msg", new i.s.j.a_2.a_3("msg", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("gender", new i.s.j.a_2.a_3("gender", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("locale", new i.s.j.a_2.a_3("locale", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("profilepic", new i.s.j.a_2.a_3("profilepic", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("account", new i.s.j.a_2.a_3("account", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("custom:greeting", new i.s.j.a_2.a_3("custom:greeting", "TEXT", true, 0));
-        _columnsRandomChatInfo.put("timestamp", new i.s.j.a_2.a_3("timestamp", "INTEGER", true, 0));
-        final HashSet<i.s.j.a_2.b> _foreignKeysRandomChatInfo = new HashSet<i.s.j.a_2.b>(0);
-        final HashSet<i.s.j.a_2.d> _indicesRandomChatInfo = new HashSet<i.s.j.a_2.d>(0);
-        final i.s.j.a_2 _infoRandomChatInfo = new i.s.j.a_2("RandomChatInfo", _columnsRandomChatInfo, _foreignKeysRandomChatInfo, _indicesRandomChatInfo);
-        final i.s.j.a_2 _existingRandomChatInfo = i.s.j.a_2.a(_db, "RandomChatInfo");
+        _columnsRandomChatInfo.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsRandomChatInfo.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("roomid", new TableInfo.Column("roomid", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("owneruserid", new TableInfo.Column("owneruserid", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("nickname", new TableInfo.Column("nickname", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("msg", new TableInfo.Column("msg", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("gender", new TableInfo.Column("gender", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("locale", new TableInfo.Column("locale", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("profilepic", new TableInfo.Column("profilepic", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("account", new TableInfo.Column("account", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("custom:greeting", new TableInfo.Column("custom:greeting", "TEXT", true, 0));
+        _columnsRandomChatInfo.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRandomChatInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRandomChatInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRandomChatInfo = new TableInfo("RandomChatInfo", _columnsRandomChatInfo, _foreignKeysRandomChatInfo, _indicesRandomChatInfo);
+        final TableInfo _existingRandomChatInfo = TableInfo.read(_db, "RandomChatInfo");
         if (! _infoRandomChatInfo.equals(_existingRandomChatInfo)) {
           throw new IllegalStateException("Migration didn't properly handle RandomChatInfo(kr.co.dratezo.topgay2.database.entity.RandomChatInfo).\n"
                   + " Expected:\n" + _infoRandomChatInfo + "\n"
                   + " Found:\n" + _existingRandomChatInfo);
         }
-        final HashMap<String, i.s.j.a_2.a_3> _columnsFriendChatInfo = new HashMap<String, i.s.j.a_2.a_3>(11);
-        _columnsFriendChatInfo.put("id", new i.s.j.a_2.a_3("id", "INTEGER", false, 1));
-        _columnsFriendChatInfo.put("type", new i.s.j.a_2.a_3("type", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("roomid", new i.s.j.a_2.a_3("roomid", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("nickname", new i.s.j.a_2.a_3("nickname", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("msg", new i.s.j.a_2.a_3("msg", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("gender", new i.s.j.a_2.a_3("gender", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("locale", new i.s.j.a_2.a_3("locale", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("profilepic", new i.s.j.a_2.a_3("profilepic", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("account", new i.s.j.a_2.a_3("account", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("custom:greeting", new i.s.j.a_2.a_3("custom:greeting", "TEXT", true, 0));
-        _columnsFriendChatInfo.put("timestamp", new i.s.j.a_2.a_3("timestamp", "INTEGER", true, 0));
-        final HashSet<i.s.j.a_2.b> _foreignKeysFriendChatInfo = new HashSet<i.s.j.a_2.b>(0);
-        final HashSet<i.s.j.a_2.d> _indicesFriendChatInfo = new HashSet<i.s.j.a_2.d>(0);
-        final i.s.j.a_2 _infoFriendChatInfo = new i.s.j.a_2("FriendChatInfo", _columnsFriendChatInfo, _foreignKeysFriendChatInfo, _indicesFriendChatInfo);
-        final i.s.j.a_2 _existingFriendChatInfo = i.s.j.a_2.a(_db, "FriendChatInfo");
+        final HashMap<String, TableInfo.Column> _columnsFriendChatInfo = new HashMap<String, TableInfo.Column>(11);
+        _columnsFriendChatInfo.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsFriendChatInfo.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("roomid", new TableInfo.Column("roomid", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("nickname", new TableInfo.Column("nickname", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("msg", new TableInfo.Column("msg", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("gender", new TableInfo.Column("gender", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("locale", new TableInfo.Column("locale", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("profilepic", new TableInfo.Column("profilepic", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("account", new TableInfo.Column("account", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("custom:greeting", new TableInfo.Column("custom:greeting", "TEXT", true, 0));
+        _columnsFriendChatInfo.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFriendChatInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFriendChatInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFriendChatInfo = new TableInfo("FriendChatInfo", _columnsFriendChatInfo, _foreignKeysFriendChatInfo, _indicesFriendChatInfo);
+        final TableInfo _existingFriendChatInfo = TableInfo.read(_db, "FriendChatInfo");
         if (! _infoFriendChatInfo.equals(_existingFriendChatInfo)) {
           throw new IllegalStateException("Migration didn't properly handle FriendChatInfo(kr.co.dratezo.topgay2.database.entity.FriendChatInfo).\n"
                   + " Expected:\n" + _infoFriendChatInfo + "\n"
@@ -141,40 +146,40 @@ public final class MyDataBase_Impl extends MyDataBase {
         }
       }
     }, "cd70798cf2151ea023767668b45a81b7", "1e9d42c1c15e07d064f0880c8561edac");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // A null context is rejected before any helper is built.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final i.t.a.c.b _sqliteConfig = new i.t.a.c.b(_context, _name, _openCallback);
-    final i.t.a.c _helper = ((i.t.a.g.c) configuration.a).a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public i.s.c createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // Observes exactly these three tables, so any new table must be listed here as well.
-    return new i.s.c(this, "FavoriteInfo","RandomChatInfo","FriendChatInfo");
+    return new InvalidationTracker(this, "FavoriteInfo","RandomChatInfo","FriendChatInfo");
   }
 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final i.t.a.b _db = ((i.t.a.g.b)super.getOpenHelper()).a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // setTransactionSuccessful is reached only if all three DELETEs succeed. endTransaction runs
     // either way.
     try {
       super.beginTransaction();
-      ((i.t.a.g.a_2) _db).b.execSQL("DELETE FROM `FavoriteInfo`");
-      ((i.t.a.g.a_2) _db).b.execSQL("DELETE FROM `RandomChatInfo`");
-      ((i.t.a.g.a_2) _db).b.execSQL("DELETE FROM `FriendChatInfo`");
+      _db.execSQL("DELETE FROM `FavoriteInfo`");
+      _db.execSQL("DELETE FROM `RandomChatInfo`");
+      _db.execSQL("DELETE FROM `FriendChatInfo`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      ((i.t.a.g.a_2) _db).a("PRAGMA wal_checkpoint(FULL)").close();
-      if (!((i.t.a.g.a_2) _db).b()) {
-        ((i.t.a.g.a_2) _db).b.execSQL("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -88,14 +88,14 @@ data class MyUserInfo(
             val friendlistdata = ArrayList<FriendData>(friendlistsize)
             for(i in 0 until  friendlistsize)
             {
-                friendlistdata.add(FriendData.createFromParcel(parcel))
+                friendlistdata.add(FriendData.CREATOR.createFromParcel(parcel))
             }
 
             val friendrequestlistsize = parcel.readInt()
             val friendrequestlistdata = ArrayList<FriendRequestData>(friendrequestlistsize)
             for(i in 0 until friendrequestlistsize)
             {
-                friendrequestlistdata.add(FriendRequestData.createFromParcel(parcel))
+                friendrequestlistdata.add(FriendRequestData.CREATOR.createFromParcel(parcel))
             }
 
 

@@ -17,7 +17,7 @@ data class VersionCheckData(var updatetype: String, var versionname: String) : P
         override fun createFromParcel(`in`: Parcel): VersionCheckData {
             // Reads back in the order writeToParcel wrote, updatetype then versionname; reordering
             // only one side swaps the values.
-            return VersionCheckData(`in`.readString(), `in`.readString());
+            return VersionCheckData(`in`.readString()!!, `in`.readString()!!);
         }
 
         override fun newArray(size: Int): Array<VersionCheckData?> {

@@ -5,12 +5,12 @@ import android.database.Cursor;
 import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
 
-import i.s.b;
-import i.s.c;
-import i.s.d;
-import i.s.g;
-import i.t.a.f_2;
-import i.t.a.g.e;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Set;
 
@@ -22,17 +22,17 @@ import kr.co.dratezo.topgay2.database.entity.FavoriteInfoData;
  * FavoriteInfoDataBaseDao 의 구현체
  */
 public final class FavoriteInfoDataBaseDao_Impl implements FavoriteInfoDataBaseDao {
-  public final d __db;
+  public final RoomDatabase __db;
 
-  public final b __insertionAdapterOfFavoriteInfo;
+  public final EntityInsertionAdapter __insertionAdapterOfFavoriteInfo;
 
   public final MyTypeConverters __myTypeConverters = new MyTypeConverters();
 
-  public final g __preparedStmtOfDeleteTable_FavoriteInfo;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteTable_FavoriteInfo;
 
-  public FavoriteInfoDataBaseDao_Impl(d __db) {
+  public FavoriteInfoDataBaseDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavoriteInfo = new b<FavoriteInfo>(__db) {
+    this.__insertionAdapterOfFavoriteInfo = new EntityInsertionAdapter<FavoriteInfo>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL and passes any other id through, so 0 becomes
@@ -42,25 +42,25 @@ public final class FavoriteInfoDataBaseDao_Impl implements FavoriteInfoDataBaseD
       }
 
       @Override
-      public void bind(f_2 stmt, FavoriteInfo value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, FavoriteInfo value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMessage() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getMessage());
+          stmt.bindString(2, value.getMessage());
         }
         final String _tmp;
         // The data column holds text made by MyTypeConverters and is read back with
         // stringToFavoriteInfoData, so both directions must change together.
         _tmp = __myTypeConverters.favoriteInfoDataToString(value.getData());
         if (_tmp == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
       }
     };
-    this.__preparedStmtOfDeleteTable_FavoriteInfo = new g(__db) {
+    this.__preparedStmtOfDeleteTable_FavoriteInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM FavoriteInfo";
@@ -84,10 +84,10 @@ public final class FavoriteInfoDataBaseDao_Impl implements FavoriteInfoDataBaseD
 
   @Override
   public void deleteTable_FavoriteInfo() {
-    final f_2 _stmt = __preparedStmtOfDeleteTable_FavoriteInfo.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTable_FavoriteInfo.acquire();
     __db.beginTransaction();
     try {
-      ((e) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -100,22 +100,22 @@ public final class FavoriteInfoDataBaseDao_Impl implements FavoriteInfoDataBaseD
   @Override
   public LiveData<FavoriteInfo> getFavoriteInfo() {
     final String _sql = "SELECT * FROM FavoriteInfo";
-    final i.s.f_2 _statement = i.s.f_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<FavoriteInfo>(__db.getQueryExecutor()) {
-      public c.c_2 _observer;
+      public InvalidationTracker.Observer _observer;
 
       @Override
       public FavoriteInfo compute() {
         // The observer is created and registered only on the first compute; later recomputes reuse
         // it, so a FavoriteInfo change triggers a single invalidate.
         if (_observer == null) {
-          _observer = new c.c_2("FavoriteInfo") {
+          _observer = new InvalidationTracker.Observer("FavoriteInfo") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -145,7 +145,7 @@ public final class FavoriteInfoDataBaseDao_Impl implements FavoriteInfoDataBaseD
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     }.getLiveData();
   }

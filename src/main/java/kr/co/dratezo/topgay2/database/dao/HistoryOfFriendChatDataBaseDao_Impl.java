@@ -5,13 +5,14 @@ import android.database.Cursor;
 import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
 
-import i.s.b;
-import i.s.c;
-import i.s.d;
-import i.s.g;
-import i.s.i.a_2;
-import i.t.a.f_2;
-import i.t.a.g.e;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +24,17 @@ import kr.co.dratezo.topgay2.database.entity.FriendChatInfo;
  * HistoryOfFriendChatDataBaseDao 의 구현체
  */
 public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFriendChatDataBaseDao {
-  public final d __db;
+  public final RoomDatabase __db;
 
-  public final b __insertionAdapterOfFriendChatInfo;
+  public final EntityInsertionAdapter __insertionAdapterOfFriendChatInfo;
 
-  public final g __preparedStmtOfDeleteRoodID_HistoryOfFriendChat;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteRoodID_HistoryOfFriendChat;
 
-  public final g __preparedStmtOfDeleteTable_HistoryOfFriendChat;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteTable_HistoryOfFriendChat;
 
-  public HistoryOfFriendChatDataBaseDao_Impl(d __db) {
+  public HistoryOfFriendChatDataBaseDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFriendChatInfo = new b<FriendChatInfo>(__db) {
+    this.__insertionAdapterOfFriendChatInfo = new EntityInsertionAdapter<FriendChatInfo>(__db) {
       @Override
       public String createQuery() {
         // Placeholders follow this column order, and bind() must use the same positions: 1 for id
@@ -42,64 +43,64 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
       }
 
       @Override
-      public void bind(f_2 stmt, FriendChatInfo value) {
+      public void bind(SupportSQLiteStatement stmt, FriendChatInfo value) {
         // Unlike the FavoriteInfo insert there is no nullif here, so a non-null id, 0 included, is
         // written as given.
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId().longValue());
+          stmt.bindLong(1, value.getId().longValue());
         }
         if (value.getType() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getType());
+          stmt.bindString(2, value.getType());
         }
         if (value.getRoomid() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getRoomid());
+          stmt.bindString(3, value.getRoomid());
         }
         if (value.getNickname() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getNickname());
+          stmt.bindString(4, value.getNickname());
         }
         if (value.getMsg() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getMsg());
+          stmt.bindString(5, value.getMsg());
         }
         if (value.getGender() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getGender());
+          stmt.bindString(6, value.getGender());
         }
         if (value.getLocale() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getLocale());
+          stmt.bindString(7, value.getLocale());
         }
         if (value.getProfilepic() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getProfilepic());
+          stmt.bindString(8, value.getProfilepic());
         }
         if (value.getAccount() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getAccount());
+          stmt.bindString(9, value.getAccount());
         }
         if (value.getGreeting() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getGreeting());
+          stmt.bindString(10, value.getGreeting());
         }
         // timestamp is a primitive long and is always bound, with no null branch.
-        stmt.a(11, value.getTimestamp());
+        stmt.bindLong(11, value.getTimestamp());
       }
     };
-    this.__preparedStmtOfDeleteRoodID_HistoryOfFriendChat = new g(__db) {
+    this.__preparedStmtOfDeleteRoodID_HistoryOfFriendChat = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Rows whose roomid is NULL never match roomid = ?, whatever is bound, so only
@@ -108,7 +109,7 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteTable_HistoryOfFriendChat = new g(__db) {
+    this.__preparedStmtOfDeleteTable_HistoryOfFriendChat = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM FriendChatInfo";
@@ -130,15 +131,15 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
 
   @Override
   public void deleteRoodID_HistoryOfFriendChat(String roomid) {
-    final f_2 _stmt = __preparedStmtOfDeleteRoodID_HistoryOfFriendChat.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRoodID_HistoryOfFriendChat.acquire();
     __db.beginTransaction();
     try {
       if (roomid == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, roomid);
+        _stmt.bindString(1, roomid);
       }
-      ((e) _stmt).b();
+      _stmt.executeUpdateDelete();
       // Reached only if the delete returns; on an exception endTransaction ends without
       // committing.
       __db.setTransactionSuccessful();
@@ -152,10 +153,10 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
 
   @Override
   public void deleteTable_HistoryOfFriendChat() {
-    final f_2 _stmt = __preparedStmtOfDeleteTable_HistoryOfFriendChat.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTable_HistoryOfFriendChat.acquire();
     __db.beginTransaction();
     try {
-      ((e) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -168,22 +169,22 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
     // Highest id first. An empty table gives an empty list, never null.
     final String _sql = "SELECT * FROM FriendChatInfo ORDER BY id DESC";
     // Built once per call and reused by every recompute of the returned LiveData.
-    final i.s.f_2 _statement = i.s.f_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<FriendChatInfo>>(__db.getQueryExecutor()) {
-      public c.c_2 _observer;
+      public InvalidationTracker.Observer _observer;
 
       @Override
       public List<FriendChatInfo> compute() {
         // Registered only on the first compute; the null check keeps later recomputes from adding
         // another observer for FriendChatInfo.
         if (_observer == null) {
-          _observer = new c.c_2("FriendChatInfo") {
+          _observer = new InvalidationTracker.Observer("FriendChatInfo") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -244,28 +245,28 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     }.getLiveData();
   }
 
   @Override
-  public i.q.e.b<Integer, FriendChatInfo> getHistoryOfFriendChat(String roomid) {
+  public DataSource.Factory<Integer, FriendChatInfo> getHistoryOfFriendChat(String roomid) {
     // Follows the same NULL-roomid rule as the delete: rows with a NULL roomid are never returned.
     final String _sql = "SELECT * from FriendChatInfo WHERE roomid = ? ORDER BY id DESC";
-    final i.s.f_2 _statement = i.s.f_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // roomid is bound once, here, so every object made by create() runs the query for the same
     // room.
     int _argIndex = 1;
     if (roomid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, roomid);
+      _statement.bindString(_argIndex, roomid);
     }
-    return new i.q.e.b<Integer, FriendChatInfo>() {
+    return new DataSource.Factory<Integer, FriendChatInfo>() {
       @Override
-      public a_2<FriendChatInfo> create() {
-        return new a_2<FriendChatInfo>(HistoryOfFriendChatDataBaseDao_Impl.this.__db,_statement,false,new String[]{"FriendChatInfo"}) {
+      public LimitOffsetDataSource<FriendChatInfo> create() {
+        return new LimitOffsetDataSource<FriendChatInfo>(HistoryOfFriendChatDataBaseDao_Impl.this.__db,_statement,false,new String[]{"FriendChatInfo"}) {
           @Override
           public List<FriendChatInfo> convertRows(Cursor cursor) {
             // Same row mapping as the LiveData version of getHistoryOfFriendChat; a column change

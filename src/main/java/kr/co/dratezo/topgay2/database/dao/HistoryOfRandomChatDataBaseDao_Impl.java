@@ -12,7 +12,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 import kr.co.dratezo.topgay2.database.entity.RandomChatInfo;
 
 /**
@@ -143,7 +142,7 @@ public final class HistoryOfRandomChatDataBaseDao_Impl implements HistoryOfRando
       } else {
         _stmt.bindString(_argIndex, roomID);
       }
-      ((FrameworkSQLiteStatement) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -157,7 +156,7 @@ public final class HistoryOfRandomChatDataBaseDao_Impl implements HistoryOfRando
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTable_HistoryOfRandomChat.acquire();
     __db.beginTransaction();
     try {
-      ((FrameworkSQLiteStatement) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

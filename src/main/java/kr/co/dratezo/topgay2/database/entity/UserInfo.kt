@@ -38,7 +38,7 @@ data class UserInfo(
         }
 
         override fun createFromParcel(`in`: Parcel): UserInfo {
-            return UserInfo(`in`.readInt(), `in`.readString(), `in`.readString(), `in`.readString(), `in`.readString(), `in`.readString(), `in`.readString(), `in`.readString())
+            return UserInfo(`in`.readInt(), `in`.readString(), `in`.readString()!!, `in`.readString()!!, `in`.readString()!!, `in`.readString()!!, `in`.readString()!!, `in`.readString())
 
         }
     }
