@@ -1,11 +1,11 @@
 package app.network
 
-import a.g.c.q
+import com.google.gson.JsonObject
 import androidx.lifecycle.LiveData
 import app.data.resource.PageResponse
 import app.ui.UserPreferences
-import i.v.y
-import j.b.e
+import timber.log.Timber
+import io.reactivex.Single
 import kr.co.dratezo.topgay2.database.entity.FavoriteInfo
 import kr.co.dratezo.topgay2.datamodel.AcceptFriendRequestData
 import kr.co.dratezo.topgay2.datamodel.CancelFriendRequestData
@@ -30,8 +30,8 @@ import kr.co.dratezo.topgay2.datamodel.VideoCallDenyRequestData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryRequestData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryResponseData
 import okhttp3.RequestBody
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -47,101 +47,101 @@ class ApiRepository constructor(val mRetrofit: Retrofit, val mRetrofitWithAuthTo
      */
     private val mPreferenceUtil: UserPreferences by inject()
 
-    fun getRandomFriend(mbodydata: RandomFriendRequestData): e<RandomFriendResponseData> {
-        y.d("reqProtocol_RandomFriend")
+    fun getRandomFriend(mbodydata: RandomFriendRequestData): Single<RandomFriendResponseData> {
+        Timber.d("reqProtocol_RandomFriend")
         // Every method builds a fresh ApiService proxy with create and returns the interface
         // result unchanged; nothing is kept on this class between calls.
         return mRetrofitWithAuthToken.create(ApiService::class.java).getRandomFriend(mbodydata)
     }
-    fun getUserInfo(mbodydata: MyUserInfoRequestData): e<MyUserInfoResponseData>{
-        y.d("requestProtocol_MyUserInfo")
+    fun getUserInfo(mbodydata: MyUserInfoRequestData): Single<MyUserInfoResponseData>{
+        Timber.d("requestProtocol_MyUserInfo")
         return mRetrofitWithAuthToken.create(ApiService::class.java).getUserInfo(mbodydata)
     }
 
-    fun updateUserInfoProfile(mbodydata: UpdateUserInfoProfileRequestData): e<MyUserInfoResponseData>{
-        y.d("requestProtocol_UpdateUserinfoProfile")
+    fun updateUserInfoProfile(mbodydata: UpdateUserInfoProfileRequestData): Single<MyUserInfoResponseData>{
+        Timber.d("requestProtocol_UpdateUserinfoProfile")
         return mRetrofitWithAuthToken.create(ApiService::class.java).updateUserInfoProfile(mbodydata)
     }
 
-    fun updatePushKey(mbodydata: PushkeyUpdateRequestData): e<MyUserInfoResponseData>{
-        y.d("requestProtocol_PushkeyUpdate")
+    fun updatePushKey(mbodydata: PushkeyUpdateRequestData): Single<MyUserInfoResponseData>{
+        Timber.d("requestProtocol_PushkeyUpdate")
         return mRetrofitWithAuthToken.create(ApiService::class.java).updatePushKey(mbodydata)
     }
 
-    fun getSignedUrl(mbodydata: SignedUrlRequestData): e<SignedUrlResponseData>{
-        y.d("requestProtocol_PreSignedUrl")
+    fun getSignedUrl(mbodydata: SignedUrlRequestData): Single<SignedUrlResponseData>{
+        Timber.d("requestProtocol_PreSignedUrl")
         return mRetrofitWithAuthToken.create(ApiService::class.java).getSignedUrl(mbodydata)
     }
-    fun uploadPhoto(url: String, photo: RequestBody): e<Response<Void>>{
-        y.d("requestProtocol_PreSignedUrl")
+    fun uploadPhoto(url: String, photo: RequestBody): Single<Response<Void>>{
+        Timber.d("requestProtocol_PreSignedUrl")
         // Uses mRetrofit, and url replaces that client's base URL entirely, so only its other
         // settings apply.
         return mRetrofit.create(ApiService::class.java).uploadPhoto(url, photo)
     }
 
-    fun deletePicture(mbodydata: DeletePicRequestData): e<DeletePicResponseData>{
-        y.d("requestProtocol_PreSignedUrl")
+    fun deletePicture(mbodydata: DeletePicRequestData): Single<DeletePicResponseData>{
+        Timber.d("requestProtocol_PreSignedUrl")
         return mRetrofitWithAuthToken.create(ApiService::class.java).deletePicture(mbodydata)
     }
 
-    fun requestFriend(mbodydata: RequestFriendRequestData): e<MyUserInfoResponseData>{
-        y.d("requestProtocol_AcceptFriend")
+    fun requestFriend(mbodydata: RequestFriendRequestData): Single<MyUserInfoResponseData>{
+        Timber.d("requestProtocol_AcceptFriend")
         return mRetrofitWithAuthToken.create(ApiService::class.java).requestFriend(mbodydata)
     }
 
-    fun acceptFriend(mbodydata: AcceptFriendRequestData): e<MyUserInfoResponseData>{
-        y.d("requestProtocol_AcceptFriend")
+    fun acceptFriend(mbodydata: AcceptFriendRequestData): Single<MyUserInfoResponseData>{
+        Timber.d("requestProtocol_AcceptFriend")
         return mRetrofitWithAuthToken.create(ApiService::class.java).acceptFriend(mbodydata)
     }
 
-    fun cancelFriendRequest(mbodydata: CancelFriendRequestData): e<MyUserInfoResponseData>{
-        y.d("requestProtocol_AcceptFriend")
+    fun cancelFriendRequest(mbodydata: CancelFriendRequestData): Single<MyUserInfoResponseData>{
+        Timber.d("requestProtocol_AcceptFriend")
         return mRetrofitWithAuthToken.create(ApiService::class.java).cancelFriendRequest(mbodydata)
     }
 
-    fun removeFriend(mbodydata: RemoveFriendRequestData): e<MyUserInfoResponseData>{
-        y.d("requestProtocol_AcceptFriend")
+    fun removeFriend(mbodydata: RemoveFriendRequestData): Single<MyUserInfoResponseData>{
+        Timber.d("requestProtocol_AcceptFriend")
         return mRetrofitWithAuthToken.create(ApiService::class.java).removeFriend(mbodydata)
     }
 
     fun getFavoriteList(): LiveData<PageResponse<FavoriteInfo>> {
-        y.d("requestProtocol_FavoriteList")
+        Timber.d("requestProtocol_FavoriteList")
         // The only method here returning LiveData; the creating Retrofit needs a call adapter for
         // that type.
         return mRetrofitWithAuthToken.create(ApiService::class.java).getFavoriteList()
     }
 
-    fun addFavorite(mbodydata: FavoriteAddRequestData): e<FavoriteAddResponseData> {
-        y.d("requestProtocol_VersionCheck")
+    fun addFavorite(mbodydata: FavoriteAddRequestData): Single<FavoriteAddResponseData> {
+        Timber.d("requestProtocol_VersionCheck")
         return mRetrofitWithAuthToken.create(ApiService::class.java).addFavorite(mbodydata)
     }
 
-    fun checkVersion(mbodydata: VersionCheckRequestData): e<VersionCheckResponseData> {
-        y.d("requestProtocol_VersionCheck")
+    fun checkVersion(mbodydata: VersionCheckRequestData): Single<VersionCheckResponseData> {
+        Timber.d("requestProtocol_VersionCheck")
         // Goes through mRetrofit rather than mRetrofitWithAuthToken, like the video-call replies
         // below.
         return mRetrofit.create(ApiService::class.java).checkVersion(mbodydata)
     }
 
-    fun tryVideoCall(mbodydata: VideoCallTryRequestData): e<VideoCallTryResponseData>{
-        y.d("requestProtocol_VideoCallTry")
+    fun tryVideoCall(mbodydata: VideoCallTryRequestData): Single<VideoCallTryResponseData>{
+        Timber.d("requestProtocol_VideoCallTry")
         return mRetrofitWithAuthToken.create(ApiService::class.java).tryVideoCall(mbodydata)
     }
 
-    fun acceptVideoCall(mbodydata: VideoCallAcceptRequestData): e<q>{
-        y.d("requestProtocol_VideoCallAccept")
+    fun acceptVideoCall(mbodydata: VideoCallAcceptRequestData): Single<JsonObject>{
+        Timber.d("requestProtocol_VideoCallAccept")
         // Accept, deny and busy use mRetrofit, while tryVideoCall above uses
         // mRetrofitWithAuthToken.
         return mRetrofit.create(ApiService::class.java).acceptVideoCall(mbodydata)
     }
 
-    fun denyVideoCall(mbodydata: VideoCallDenyRequestData): e<q>{
-        y.d("requestProtocol_VideoCallDeny")
+    fun denyVideoCall(mbodydata: VideoCallDenyRequestData): Single<JsonObject>{
+        Timber.d("requestProtocol_VideoCallDeny")
         return mRetrofit.create(ApiService::class.java).denyVideoCall(mbodydata)
     }
 
-    fun busyVideoCall(mbodydata: VideoCallDenyRequestData): e<q>{
-        y.d("requestProtocol_VideoCallBusy")
+    fun busyVideoCall(mbodydata: VideoCallDenyRequestData): Single<JsonObject>{
+        Timber.d("requestProtocol_VideoCallBusy")
         // Takes the same request class as denyVideoCall.
         return mRetrofit.create(ApiService::class.java).busyVideoCall(mbodydata)
     }

@@ -1,9 +1,9 @@
 package app.network
 
-import a.g.c.q
+import com.google.gson.JsonObject
 import androidx.lifecycle.LiveData
 import app.data.resource.PageResponse
-import j.b.e
+import io.reactivex.Single
 import kr.co.dratezo.topgay2.database.entity.FavoriteInfo
 import kr.co.dratezo.topgay2.datamodel.AcceptFriendRequestData
 import kr.co.dratezo.topgay2.datamodel.CancelFriendRequestData
@@ -28,8 +28,8 @@ import kr.co.dratezo.topgay2.datamodel.VideoCallDenyRequestData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryRequestData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryResponseData
 import okhttp3.RequestBody
-import net.annotation.l_2
-import net.annotation.m_2
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Url
@@ -43,74 +43,74 @@ interface ApiService {
      * The url argument replaces the base URL as the full target, and a RequestBody is sent as
      * given without passing through a converter.
      */
-    @m_2
-    fun uploadPhoto(@Url url: String, @Body photo: RequestBody): e<Response<Void>>
+    @PUT
+    fun uploadPhoto(@Url url: String, @Body photo: RequestBody): Single<Response<Void>>
 
     /**
      * Request objects become the body through the converter configured on the creating Retrofit
      * instance.
      */
-    @l_2("recommendfriend/randomfriend")
-    fun getRandomFriend(@Body data: RandomFriendRequestData): e<RandomFriendResponseData>
+    @POST("recommendfriend/randomfriend")
+    fun getRandomFriend(@Body data: RandomFriendRequestData): Single<RandomFriendResponseData>
 
-    @l_2("user/getuserinfo")
-    fun getUserInfo(@Body data: MyUserInfoRequestData): e<MyUserInfoResponseData>
+    @POST("user/getuserinfo")
+    fun getUserInfo(@Body data: MyUserInfoRequestData): Single<MyUserInfoResponseData>
 
-    @l_2("user/updateuserinfoprofile")
-    fun updateUserInfoProfile(@Body data: UpdateUserInfoProfileRequestData): e<MyUserInfoResponseData>
+    @POST("user/updateuserinfoprofile")
+    fun updateUserInfoProfile(@Body data: UpdateUserInfoProfileRequestData): Single<MyUserInfoResponseData>
 
-    @l_2("push/pushkeyupdate")
-    fun updatePushKey(@Body data: PushkeyUpdateRequestData): e<MyUserInfoResponseData>
+    @POST("push/pushkeyupdate")
+    fun updatePushKey(@Body data: PushkeyUpdateRequestData): Single<MyUserInfoResponseData>
 
-    @l_2("picture/getsignedurl")
-    fun getSignedUrl(@Body data: SignedUrlRequestData): e<SignedUrlResponseData>
+    @POST("picture/getsignedurl")
+    fun getSignedUrl(@Body data: SignedUrlRequestData): Single<SignedUrlResponseData>
 
-    @l_2("picture/deletepicture")
-    fun deletePicture(@Body data: DeletePicRequestData): e<DeletePicResponseData>
+    @POST("picture/deletepicture")
+    fun deletePicture(@Body data: DeletePicRequestData): Single<DeletePicResponseData>
 
-    @l_2("favorite/likesadd")
-    fun addFavorite(@Body data: FavoriteAddRequestData): e<FavoriteAddResponseData>
+    @POST("favorite/likesadd")
+    fun addFavorite(@Body data: FavoriteAddRequestData): Single<FavoriteAddResponseData>
 
     /**
      * Takes no body, unlike every other call here.
      */
-    @l_2("favorite/likeslist")
+    @POST("favorite/likeslist")
     fun getFavoriteList(): LiveData<PageResponse<FavoriteInfo>>
 
     /**
      * The friend calls, like the profile and push-key updates above, all answer with
      * MyUserInfoResponseData.
      */
-    @l_2("friend/removefriend")
-    fun removeFriend(@Body data: RemoveFriendRequestData): e<MyUserInfoResponseData>
+    @POST("friend/removefriend")
+    fun removeFriend(@Body data: RemoveFriendRequestData): Single<MyUserInfoResponseData>
 
-    @l_2("friend/requestfriend")
-    fun requestFriend(@Body data: RequestFriendRequestData): e<MyUserInfoResponseData>
+    @POST("friend/requestfriend")
+    fun requestFriend(@Body data: RequestFriendRequestData): Single<MyUserInfoResponseData>
 
-    @l_2("friend/acceptfriend")
-    fun acceptFriend(@Body data: AcceptFriendRequestData): e<MyUserInfoResponseData>
+    @POST("friend/acceptfriend")
+    fun acceptFriend(@Body data: AcceptFriendRequestData): Single<MyUserInfoResponseData>
 
-    @l_2("friend/cancelrequestfriend")
-    fun cancelFriendRequest(@Body data: CancelFriendRequestData): e<MyUserInfoResponseData>
+    @POST("friend/cancelrequestfriend")
+    fun cancelFriendRequest(@Body data: CancelFriendRequestData): Single<MyUserInfoResponseData>
 
-    @l_2("versioncheck/android")
-    fun checkVersion(@Body data: VersionCheckRequestData): e<VersionCheckResponseData>
+    @POST("versioncheck/android")
+    fun checkVersion(@Body data: VersionCheckRequestData): Single<VersionCheckResponseData>
 
-    @l_2("push/videocallrequest")
-    fun tryVideoCall(@Body data: VideoCallTryRequestData): e<VideoCallTryResponseData>
+    @POST("push/videocallrequest")
+    fun tryVideoCall(@Body data: VideoCallTryRequestData): Single<VideoCallTryResponseData>
 
     /**
      * All three video-call replies return q rather than a call-specific response class.
      */
-    @l_2("push/videocallaccept")
-    fun acceptVideoCall(@Body data: VideoCallAcceptRequestData): e<q>
+    @POST("push/videocallaccept")
+    fun acceptVideoCall(@Body data: VideoCallAcceptRequestData): Single<JsonObject>
 
-    @l_2("push/videocalldeny")
-    fun denyVideoCall(@Body data: VideoCallDenyRequestData): e<q>
+    @POST("push/videocalldeny")
+    fun denyVideoCall(@Body data: VideoCallDenyRequestData): Single<JsonObject>
 
     /**
      * Shares VideoCallDenyRequestData with deny, so a field change there alters both requests.
      */
-    @l_2("push/videocallbusy")
-    fun busyVideoCall(@Body data: VideoCallDenyRequestData): e<q>
+    @POST("push/videocallbusy")
+    fun busyVideoCall(@Body data: VideoCallDenyRequestData): Single<JsonObject>
 }

@@ -2,7 +2,7 @@ package app.network;
 
 import androidx.annotation.NonNull;
 
-import a.g.c.q;
+import com.google.gson.JsonObject;
 
 /**
  * Status-and-error counterpart of Resource; only the error factory leaves error non-null.
@@ -12,7 +12,7 @@ public class SimpleResource {
 
     public final Throwable error;
 
-    public SimpleResource(ResourceStatus status, q data, Throwable error) {
+    public SimpleResource(ResourceStatus status, JsonObject data, Throwable error) {
         this.status = status;
         this.error = error;
     }
@@ -21,7 +21,7 @@ public class SimpleResource {
         return new SimpleResource(ResourceStatus.LOADING, null, null);
     }
 
-    public static SimpleResource success(@NonNull q data) {
+    public static SimpleResource success(@NonNull JsonObject data) {
         return new SimpleResource(ResourceStatus.SUCCESS, data, null);
     }
 

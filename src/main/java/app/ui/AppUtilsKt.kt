@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import i.f.e.NotificationManagerCompat
-import i.v.y
+import androidx.core.app.NotificationManagerCompat
+import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -91,7 +91,7 @@ fun isChannelEnabled(context: Context, channelId: String): Boolean {
                 // 채널이 없으면 로그를 남기고 true를 리턴
                 retValue = checkNotNull(notificationChannel).importance != NotificationManager.IMPORTANCE_NONE
             } catch (e: IllegalStateException) {
-                y.d("${e}")
+                Timber.d("${e}")
             }
         } else {
             retValue = false

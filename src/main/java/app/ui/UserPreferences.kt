@@ -33,10 +33,10 @@ class UserPreferences(context: Context) : AppPreferences(context) {
     }
 
     fun getPushKey(): String {
-        return preferences.getString("user_pushkey", "")
+        return preferences.getString("user_pushkey", "")!!
     }
 
     fun getUserId(): String {
-        return preferences.getString("user_id", "")
+        return preferences.getString("user_id", "")!!
     }
 }

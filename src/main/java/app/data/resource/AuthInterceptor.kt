@@ -1,11 +1,12 @@
 package app.data.resource
 
 import com.amazonaws.mobile.client.AWSMobileClient
+import org.koin.core.component.KoinComponent
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
 
-open class AuthInterceptor : Interceptor, o.d.b.e {
+open class AuthInterceptor : Interceptor, KoinComponent {
     // Attaches the signed-in user's ID token to every request.
     override fun intercept(chain: Interceptor.Chain): Response {
         // Reads the cached tokens from the shared AWSMobileClient. The raw ID token string is sent

@@ -69,7 +69,7 @@ public class PageResponse<T> {
         if (linkHeader == null) {
             links = Collections.emptyMap();
         } else {
-            links = new i.d.a_2<>();
+            links = new androidx.collection.ArrayMap<>();
             Matcher matcher = LINK_PATTERN.matcher(linkHeader);
 
             while (matcher.find()) {

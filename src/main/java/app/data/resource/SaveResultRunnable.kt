@@ -15,7 +15,7 @@ class SaveResultRunnable<ResultType, RequestType>(
             if (body != null) {
                 owner.saveCallResult(body)
             }
-            owner.appExecutors.networkIO().execute {
+            owner.appExecutors.mainThread().execute {
                 owner.result.addSource(owner.loadFromDb()) { data: ResultType? -> owner.setResult(Resource.factory.success(data)) }
             }
         }

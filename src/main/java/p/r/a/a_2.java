@@ -1,39 +1,40 @@
 package p.r.a;
 
-import a.g.c.k_2;
-import a.g.c.y;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m.c0;
-import m.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import p.e;
-import p.o_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Gson 으로 요청/응답 본문을 변환하는 컨버터를 만드는 팩토리
  */
-public final class a_2 extends e.a_2{
+public final class a_2 extends Converter.Factory{
     /**
      * Gson instance shared by every converter this factory creates; both directions use it.
      */
-    public final k_2 a_5;
+    public final Gson a_5;
 
-    public a_2(k_2 gson) {
+    public a_2(Gson gson) {
         this.a_5 = gson;
     }
 
     @Override
-    public e<f0, ?> a(Type type, Annotation[] annotations, o_2 retrofitfetchResults) {
-        y<?> adapter = a_5.a(a.g.c.c0.a_2.get(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofitfetchResults) {
+        TypeAdapter<?> adapter = a_5.getAdapter(TypeToken.get(type));
         return new c<>(a_5, adapter);
     }
 
     @Override
-    public e<?, c0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, o_2 retrofitfetchResults) {
-        y<?> adapter = a_5.a(a.g.c.c0.a_2.get(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofitfetchResults) {
+        TypeAdapter<?> adapter = a_5.getAdapter(TypeToken.get(type));
         return new b<>(a_5, adapter);
     }
 }

@@ -1,0 +1,10 @@
+package app.network
+
+import okhttp3.Interceptor
+import retrofit2.Retrofit
+import unnamed.RetrofitFactory
+
+/**
+ * The app's Retrofit client; with an interceptor (the "Header" one) every request carries it.
+ */
+fun createClient(interceptor: Interceptor?): Retrofit = RetrofitFactory.build(interceptor)
