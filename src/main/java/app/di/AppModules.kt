@@ -3,7 +3,8 @@ package app.di
 import androidx.room.Room
 import app.data.repository.AppRepository
 import app.data.resource.AuthInterceptor
-import app.data.resource.DefaultBridge
+import app.data.repository.ChatRepository
+import app.data.resource.AppExecutors
 import app.friends.viewmodel.ChatViewModel
 import app.friends.viewmodel.FavoriteViewModel
 import app.friends.viewmodel.MyFriendViewModel
@@ -25,23 +26,22 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import p.o_2
+import okhttp3.Interceptor
+import retrofit2.Retrofit
 
 val featureModule = module {
-    viewModel { VersionViewModel() }
-    viewModel { SignupViewModel(get())}
+    viewModel { VersionViewModel(get()) }
+    viewModel { SignupViewModel() }
     viewModel { FavoriteViewModel(get()) }
-    viewModel { PhotoViewModel(get())}
+    viewModel { PhotoViewModel(get(), get()) }
     viewModel { ChatViewModel(get())}
     viewModel { VideoCallViewModel(get())}
-    // named("Header") is declared in headerModule, so that module must be loaded alongside this
-    // one.
-    viewModel { MyFriendViewModel(get(), get(named("Header")))}
-    viewModel { RandomFriendViewModel(get(), get()) }
+    viewModel { MyFriendViewModel(get()) }
+    viewModel { RandomFriendViewModel(get()) }
 }
 
 val repositoryModule = module {
-    single { UserPreferences(androidContext()  , get())}
+    single { UserPreferences(androidContext()) }
 }
 
 val databaseModule = module {
@@ -60,20 +60,20 @@ val databaseModule = module {
 }
 
 val headerModule = module {
-    single<o_2> { createClient(null) }
+    single<Retrofit> { createClient(null) }
     // Same type as above, but sends the "Header" interceptor along
-    single<o_2>(named("withHeader")) { createClient(get(named("Header"))) }
-    single(named("Header")) { AuthInterceptor() }
-    single { ApiRepository(get()) }
+    single<Retrofit>(named("withHeader")) { createClient(get(named("Header"))) }
+    single<Interceptor>(named("Header")) { AuthInterceptor() }
+    single { ApiRepository(get(), get(named("withHeader"))) }
 }
 
 val executorModule = module {
     // factory, not single: every resolution builds a new two-thread pool, so each consumer gets
     // its own pool that nothing here shuts down.
     factory(named("default")) { Executors.newFixedThreadPool(2) as Executor }
-    single { DefaultBridge() }
+    single { AppExecutors() }
 }
 
 val chatModule = module {
-    single { AppRepository(androidContext()) }
+    single<AppRepository> { ChatRepository(get(), get(), get(), get(), get()) }
 }

@@ -1,11 +1,13 @@
 package app.di
 
-import app.data.resource.bridge.DefaultBridge
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import app.data.resource.AppExecutors
 
-val DefaultBridgeFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, DefaultBridge> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, DefaultBridge> {
-        override fun invoke(p1: o.d.b.g.e, p2: o.d.b.l.a_2): DefaultBridge {
-            // Ignores both arguments; every call returns a new DefaultBridge.
-            return DefaultBridge()
+val AppExecutorsFactory: Function2<Scope, DefinitionParameters, AppExecutors> =
+    object : Function2<Scope, DefinitionParameters, AppExecutors> {
+        override fun invoke(p1: Scope, p2: DefinitionParameters): AppExecutors {
+            // Ignores both arguments; every call returns a new AppExecutors.
+            return AppExecutors()
         }
     }

@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.data.resource.AuthInterceptor
 
-val DefaultCoordinatorFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, AuthInterceptor> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, AuthInterceptor> {
-        override fun invoke(p1: o.d.b.g.e, p2: o.d.b.l.a_2): AuthInterceptor {
+val DefaultCoordinatorFactory: Function2<Scope, DefinitionParameters, AuthInterceptor> =
+    object : Function2<Scope, DefinitionParameters, AuthInterceptor> {
+        override fun invoke(p1: Scope, p2: DefinitionParameters): AuthInterceptor {
             // Ignores both arguments; every call returns a new AuthInterceptor.
             return AuthInterceptor()
         }

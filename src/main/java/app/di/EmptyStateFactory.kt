@@ -1,10 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.friends.viewmodel.SignupViewModel
 
-val EmptyStateFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, SignupViewModel> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, SignupViewModel> {
-        override fun invoke(p1: o.d.b.g.e, p2: o.d.b.l.a_2): SignupViewModel {
+val EmptyStateFactory: Function2<Scope, DefinitionParameters, SignupViewModel> =
+    object : Function2<Scope, DefinitionParameters, SignupViewModel> {
+        override fun invoke(p1: Scope, p2: DefinitionParameters): SignupViewModel {
             // Needs nothing from the scope; each call returns a new SignupViewModel.
             return SignupViewModel()
         }

@@ -1,14 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
  * Each call creates a new executor that runs its tasks one at a time.
  */
-val ExecutorServiceFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, ExecutorService> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, ExecutorService> {
-        override fun invoke(p1: o.d.b.g.e, p2: o.d.b.l.a_2): ExecutorService {
+val ExecutorServiceFactory: Function2<Scope, DefinitionParameters, ExecutorService> =
+    object : Function2<Scope, DefinitionParameters, ExecutorService> {
+        override fun invoke(p1: Scope, p2: DefinitionParameters): ExecutorService {
             return Executors.newSingleThreadExecutor()
         }
     }

@@ -1,19 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.data.repository.AppRepository
 import app.friends.viewmodel.ChatViewModel
 
-val NotificationRepositoryFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, ChatViewModel> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, ChatViewModel> {
-        override fun invoke(p1: o.d.b.g.e, p2: o.d.b.l.a_2): ChatViewModel {
+val NotificationRepositoryFactory: Function2<Scope, DefinitionParameters, ChatViewModel> =
+    object : Function2<Scope, DefinitionParameters, ChatViewModel> {
+        override fun invoke(p1: Scope, p2: DefinitionParameters): ChatViewModel {
             // ChatViewModel depends only on the unqualified AppRepository. A null result fails at
             // the cast.
-            val chatViewRepository = p1.a.a(
-                AppRepository::class,
-                null,
-                p1.a(),
-                null
-            ) as AppRepository
+            val chatViewRepository = p1.get(AppRepository::class, null, null) as AppRepository
             return ChatViewModel(chatViewRepository)
         }
     }

@@ -1,16 +1,20 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 import app.network.ApiRepository
 
-val PairRepositoryFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, ApiRepository> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, ApiRepository> {
-        override fun invoke(scope: o.d.b.g.e, parametersHolder: o.d.b.l.a_2): ApiRepository {
-            val retrofit: p.o_2 =
-                scope.a.a(p.o_2::class, null, scope.a(), null) as p.o_2
+val PairRepositoryFactory: Function2<Scope, DefinitionParameters, ApiRepository> =
+    object : Function2<Scope, DefinitionParameters, ApiRepository> {
+        override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ApiRepository {
+            val retrofit: Retrofit =
+                scope.get(Retrofit::class, null, null) as Retrofit
             // The same type is looked up again under the "withHeader" qualifier, so the two
             // arguments come from different definitions.
-            val retrofitForToeknUpdate: p.o_2 =
-                scope.a.a(p.o_2::class, "withHeader", scope.a(), null) as p.o_2
+            val retrofitForToeknUpdate: Retrofit =
+                scope.get(Retrofit::class, named("withHeader"), null) as Retrofit
             return ApiRepository(retrofit, retrofitForToeknUpdate)
         }
     }

@@ -2,6 +2,10 @@ package app.di
 
 import android.content.ComponentCallbacks
 import app.ui.UserPreferences
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 /**
  * Lazily resolves [UserPreferences] from the container of the given component.
@@ -9,14 +13,15 @@ import app.ui.UserPreferences
 class ScopedEntityProvider(
     val callbacks: ComponentCallbacks,
     val qualifier: String?,
-    val scope: o.d.b.n.b?,
-    val parametersProvider: (() -> o.d.b.l.a_2)?
+    val scope: Scope?,
+    val parametersProvider: (() -> DefinitionParameters)?
 ) : () -> UserPreferences {
 
     /**
-     * Each invoke does a fresh lookup through i.v.y.a(callbacks); nothing is cached here.
+     * Each invoke does a fresh lookup in the component's container (or the given scope); nothing
+     * is cached here.
      */
     override fun invoke() : UserPreferences{
-        return i.v.y.a(callbacks).a(UserPreferences::class, qualifier, scope, parametersProvider)
+        return (scope ?: callbacks.getKoin().scopeRegistry.rootScope).get(UserPreferences::class, qualifier?.let { named(it) }, parametersProvider)
     }
 }

@@ -1,19 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.data.repository.AppRepository
 import app.friends.viewmodel.VideoCallViewModel
 
-val SettingsRepositoryFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, VideoCallViewModel> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, VideoCallViewModel> {
-        override fun invoke(p1: o.d.b.g.e, p2: o.d.b.l.a_2): VideoCallViewModel {
+val SettingsRepositoryFactory: Function2<Scope, DefinitionParameters, VideoCallViewModel> =
+    object : Function2<Scope, DefinitionParameters, VideoCallViewModel> {
+        override fun invoke(p1: Scope, p2: DefinitionParameters): VideoCallViewModel {
             // VideoCallViewModel gets the unqualified AppRepository. A null lookup result throws
             // at the cast.
-            val VideoCallViewRepository = p1.a.a(
-                AppRepository::class,
-                null,
-                p1.a(),
-                null
-            ) as AppRepository
+            val VideoCallViewRepository = p1.get(AppRepository::class, null, null) as AppRepository
             return VideoCallViewModel(VideoCallViewRepository)
         }
     }

@@ -1,11 +1,14 @@
 package app.di
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.ui.UserPreferences
 
-val ViewModelFactory: Function2<o.d.b.g.e, o.d.b.l.a_2, UserPreferences> =
-    object : Function2<o.d.b.g.e, o.d.b.l.a_2, UserPreferences> {
-        override fun invoke(p1: o.d.b.g.e, p2: o.d.b.l.a_2): UserPreferences {
-            // UserPreferences is built from p1 through i.v.y.a; p2 is unused.
-            return UserPreferences(i.v.y.a(p1))
+val ViewModelFactory: Function2<Scope, DefinitionParameters, UserPreferences> =
+    object : Function2<Scope, DefinitionParameters, UserPreferences> {
+        override fun invoke(p1: Scope, p2: DefinitionParameters): UserPreferences {
+            // UserPreferences is built from p1's Android context; p2 is unused.
+            return UserPreferences(p1.androidContext())
         }
     }

@@ -5,9 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import app.network.ApiRepository
 import app.network.Resource
-import app.network.resource.AppExecutors
+import app.data.resource.AppExecutors
 import app.data.resource.NetworkBoundResource
 import app.data.resource.PageResponse
 import app.data.resource.RateLimiter
@@ -22,7 +24,11 @@ import kr.co.dratezo.topgay2.database.entity.FriendChatInfo
 import kr.co.dratezo.topgay2.database.entity.RandomChatInfo
 import kr.co.dratezo.topgay2.datamodel.FavoriteAddResponseData
 import kr.co.dratezo.topgay2.datamodel.MyUserInfoResponseData
+import kr.co.dratezo.topgay2.datamodel.SignedUrlRequestData
 import kr.co.dratezo.topgay2.datamodel.SignedUrlResponseData
+import kr.co.dratezo.topgay2.datamodel.VideoCallAcceptRequestData
+import kr.co.dratezo.topgay2.datamodel.VideoCallDenyRequestData
+import kr.co.dratezo.topgay2.datamodel.VideoCallTryRequestData
 import kr.co.dratezo.topgay2.datamodel.VersionCheckResponseData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryResponseData
 
@@ -31,11 +37,11 @@ import kr.co.dratezo.topgay2.datamodel.VideoCallTryResponseData
  * history DAOs are public so the insert and delete runnables can reach them.
  */
 class ChatRepository(
-    private val mService: ApiRepository,
+    val service: ApiRepository,
     private val mFavoriteInfoDataBaseDao: FavoriteInfoDataBaseDao,
     val mHistoryOfRandomChatDataBaseDao: HistoryOfRandomChatDataBaseDao,
     val mHistoryOfFriendChatDataBaseDao: HistoryOfFriendChatDataBaseDao,
-    private val appExecutors: AppExecutors
+    val executors: AppExecutors
 ) : AppRepository {
     private var favoriteInfo: LiveData<ChatResource<FavoriteInfo>>? = null
     private var randomChatInfo: LiveData<PagedList<RandomChatInfo>>? = null
@@ -46,22 +52,22 @@ class ChatRepository(
      */
     private val rateLimiter = RateLimiter<String>(5, TimeUnit.MINUTES)
 
-    private val versionCheckResult = MutableLiveData<Resource<VersionCheckResponseData>>()
-    private val userIdResult = MutableLiveData<String>()
-    private val myUserInfoResult = MutableLiveData<Resource<MyUserInfoResponseData>>()
-    private val myUserInfoSubject: j.b.e<MyUserInfoResponseData> = j.b.e.d()
-    private val signedUrlSubject: j.b.e<SignedUrlResponseData> = j.b.e.d()
-    private val webRtcStatus = MutableLiveData<String>()
+    val versionCheckResult = MutableLiveData<Resource<VersionCheckResponseData>>()
+    val userIdResult = MutableLiveData<String?>()
+    val myUserInfoResult = MutableLiveData<Resource<MyUserInfoResponseData>>()
+    var myUserInfoSubject: Single<MyUserInfoResponseData>? = Single.never()
+    var signedUrlSubject: Single<SignedUrlResponseData>? = Single.never()
+    override val webRtcStatus = MutableLiveData<String>()
     /**
      * Runs once at construction. postValue queues the initial text, so it lands later on the main
      * thread.
      */
-    private var webRtcStatusText = MutableLiveData<String>().apply {
+    override val webRtcStatusText = MutableLiveData<String>().apply {
         WebRTCVideoActivity.checkWebRtcStatus()
         postValue("WebRTC is Off")
     }
-    private val videoCallTrySubject: j.b.e<VideoCallTryResponseData> = j.b.e.d()
-    private val favoriteAddSubject: j.b.e<FavoriteAddResponseData> = j.b.e.d()
+    var videoCallTrySubject: Single<VideoCallTryResponseData>? = Single.never()
+    var favoriteAddSubject: Single<FavoriteAddResponseData>? = Single.never()
 
 
     fun getFavoriteInfos(forceRefresh: Boolean): LiveData<ChatResource<FavoriteInfo>> {
@@ -69,13 +75,13 @@ class ChatRepository(
         // Each call builds a new resource, which starts a new database load and replaces the
         // stored favoriteInfo.
         favoriteInfo = object :
-            NetworkBoundResource<FavoriteInfo, FavoriteInfo>(appExecutors) {
+            NetworkBoundResource<FavoriteInfo, FavoriteInfo>(executors) {
             override fun loadFromDb(): LiveData<FavoriteInfo> {
-                return this@ChatRepository.mFavoriteInfoDataBaseDao.getFavoriteInfo()
+                return this@ChatRepository.mFavoriteInfoDataBaseDao.getFavoriteInfo() as LiveData<FavoriteInfo>
             }
 
             override fun createCall(): LiveData<PageResponse<FavoriteInfo>> {
-                return mService.getFavoriteList()
+                return service.getFavoriteList()
             }
 
             override fun saveCallResult(item: FavoriteInfo) {
@@ -144,4 +150,14 @@ class ChatRepository(
 
         return pagingLiveData
     }
+
+    override fun getSignedUrl(mbodydata: SignedUrlRequestData): Single<SignedUrlResponseData>? = service.getSignedUrl(mbodydata)
+
+    override fun tryVideoCall(mbodydata: VideoCallTryRequestData): Single<VideoCallTryResponseData>? = service.tryVideoCall(mbodydata)
+
+    override fun acceptVideoCall(mbodydata: VideoCallAcceptRequestData): Single<JsonObject>? = service.acceptVideoCall(mbodydata)
+
+    override fun denyVideoCall(mbodydata: VideoCallDenyRequestData): Single<JsonObject>? = service.denyVideoCall(mbodydata)
+
+    override fun busyVideoCall(mbodydata: VideoCallDenyRequestData): Single<JsonObject>? = service.busyVideoCall(mbodydata)
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.repository.AppRepository
 import app.data.repository.ChatRepository
-import app.data.repository.DeleteFriendChatRoomRunnable
 import app.data.repository.DeleteFriendChatRunnable
-import app.data.repository.DeleteRandomChatRoomRunnable
 import app.data.repository.DeleteRandomChatRunnable
+import app.data.repository.InsertFriendChatRunnable
+import app.data.repository.InsertRandomChatRunnable
 import app.data.repository.DeleteRandomChatTableRunnable
 import app.network.Resource
-import i.q.PagedList
-import j.b.j.b.AndroidSchedulers
-import j.b.k.CompositeDisposable
-import j.b.o.Schedulers
+import androidx.paging.PagedList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kr.co.dratezo.topgay2.database.entity.FriendChatInfo
 import kr.co.dratezo.topgay2.database.entity.RandomChatInfo
 import kr.co.dratezo.topgay2.datamodel.FavoriteAddRequestData
@@ -35,28 +35,28 @@ class ChatViewModel(private val repo: AppRepository) : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         super.onCleared()
     }
 
     fun deleteChatRoom(chatroomid: String) {
-        chatRepo.executors.diskIO.execute(DeleteRandomChatRoomRunnable(chatRepo, chatroomid))
+        chatRepo.executors.diskIO().execute(DeleteRandomChatRunnable(chatRepo, chatroomid))
     }
 
     fun deleteRandomChatInfo(item: RandomChatInfo) {
-        chatRepo.executors.diskIO.execute(DeleteRandomChatRunnable(chatRepo, item))
+        chatRepo.executors.diskIO().execute(InsertRandomChatRunnable(chatRepo, item))
     }
 
     fun clearChatHistory() {
-        chatRepo.executors.diskIO.execute(DeleteRandomChatTableRunnable(chatRepo))
+        chatRepo.executors.diskIO().execute(DeleteRandomChatTableRunnable(chatRepo))
     }
 
     fun deleteFriendChatInfo(item: FriendChatInfo) {
-        chatRepo.executors.diskIO.execute(DeleteFriendChatRunnable(chatRepo, item))
+        chatRepo.executors.diskIO().execute(InsertFriendChatRunnable(chatRepo, item))
     }
 
     fun deleteFriendChatByRoomId(uniqueRoomId: String) {
-        chatRepo.executors.diskIO.execute(DeleteFriendChatRoomRunnable(chatRepo, uniqueRoomId))
+        chatRepo.executors.diskIO().execute(DeleteFriendChatRunnable(chatRepo, uniqueRoomId))
     }
 
     var favoriteAddResult: MutableLiveData<Resource<FavoriteAddResponseData>>? = MutableLiveData()
@@ -65,13 +65,13 @@ class ChatViewModel(private val repo: AppRepository) : ViewModel() {
     fun addFavorite(mbodydata: FavoriteAddRequestData) {
         chatRepo.favoriteAddSubject = chatRepo.service.addFavorite(mbodydata)
         chatRepo.favoriteAddSubject!!
-            .b(Schedulers.b()).a(AndroidSchedulers.a())
-            .b { favoriteAddResult?.setValue(Resource.loading()) }
-            .a({ response ->
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { favoriteAddResult?.setValue(Resource.loading()) }
+            .subscribe({ response ->
                 favoriteAddResult?.setValue(Resource.success(response))
             }, { t ->
                 favoriteAddResult?.setValue(Resource.error(t))
             })
-            .let(disposables::c)
+            .let(disposables::add)
     }
 }

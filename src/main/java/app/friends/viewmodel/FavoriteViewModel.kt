@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.data.repository.AppRepository
 import app.data.repository.ChatRepository
 import app.data.resource.Resource
-import i.b.a.c.Function
+import androidx.arch.core.util.Function
 import kr.co.dratezo.topgay2.database.entity.FavoriteInfo
 
 class FavoriteViewModel(val repo: AppRepository) : ViewModel() {

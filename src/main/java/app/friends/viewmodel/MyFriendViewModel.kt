@@ -62,7 +62,7 @@ class MyFriendViewModel(val repository: AppRepository) : ViewModel() {
      * the calling thread, so call this from the main thread.
      */
     fun loadMyUserInfo(data : MyUserInfoRequestData) {
-        val single = (repository as ChatRepository).service.getMyUserInfo(data)
+        val single = (repository as ChatRepository).service.getUserInfo(data)
         (repository as ChatRepository).myUserInfoSubject = single
 
         // The !! throws NullPointerException if the service returned null.
@@ -178,7 +178,7 @@ class MyFriendViewModel(val repository: AppRepository) : ViewModel() {
     }
 
     fun acceptFriendRequest(data : AcceptFriendRequestData){
-        val single = (repository as ChatRepository).service.acceptFriendRequest(data)
+        val single = (repository as ChatRepository).service.acceptFriend(data)
         disposables.add(single!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

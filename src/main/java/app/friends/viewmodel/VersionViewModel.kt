@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import app.data.repository.AppRepository
 import app.data.repository.ChatRepository
 import app.network.Resource
-import i.i.ObservableBoolean
-import i.i.ObservableField
-import j.b.j.b.AndroidSchedulers
-import j.b.k.CompositeDisposable
-import j.b.o.Schedulers
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kr.co.dratezo.topgay2.datamodel.VersionCheckRequestData
 import kr.co.dratezo.topgay2.datamodel.VersionCheckResponseData
 
@@ -26,7 +26,7 @@ class VersionViewModel(val repo: AppRepository) : ViewModel() {
     val latestVersion: ObservableField<String> = ObservableField()
 
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -40,12 +40,12 @@ class VersionViewModel(val repo: AppRepository) : ViewModel() {
 
     fun checkVersion(mbodydata: VersionCheckRequestData) {
         chatRepo.service.checkVersion(mbodydata)!!
-            .b(Schedulers.b()).a(AndroidSchedulers.a())
-            .b { chatRepo.versionCheckResult?.setValue(Resource.loading()) }
-            .a({ result ->
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { chatRepo.versionCheckResult?.setValue(Resource.loading()) }
+            .subscribe({ result ->
                 chatRepo.versionCheckResult?.setValue(Resource.success(result))
             }, { throwable ->
                 chatRepo.versionCheckResult?.setValue(Resource.error(throwable))
-            }).let(disposables::c)
+            }).let(disposables::add)
     }
 }

@@ -14,7 +14,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
-import app.di.AppModules
+import app.di.chatModule
+import app.di.databaseModule
+import app.di.executorModule
+import app.di.featureModule
+import app.di.headerModule
+import app.di.repositoryModule
 import app.di.ScopedEntityProvider
 import app.ui.UserPreferences
 import com.google.firebase.FirebaseApp
@@ -34,6 +39,19 @@ class MyApplication : Application(), LifecycleObserver {
             private set
         var isForeground = false
             private set
+        private var ready = false
+        val appState = AppState()
+
+        fun isAppAlive(): Boolean = isForeground
+    }
+
+    /**
+     * The process state screens ask for: ready once onCreate has run, and in the foreground.
+     */
+    class AppState {
+        fun isReady(): Boolean = ready
+
+        fun isForeground(): Boolean = isForeground
     }
 
     /**
@@ -68,12 +86,12 @@ class MyApplication : Application(), LifecycleObserver {
         startKoin {
             androidContext(this@MyApplication)
             modules(
-                AppModules.databaseModule,
-                AppModules.chatModule,
-                AppModules.featureModule,
-                AppModules.headerModule,
-                AppModules.executorModule,
-                AppModules.repositoryModule
+                databaseModule,
+                chatModule,
+                featureModule,
+                headerModule,
+                executorModule,
+                repositoryModule
             )
         }
 
@@ -100,7 +118,7 @@ class MyApplication : Application(), LifecycleObserver {
                 token = result.token
                 Timber.d("Token received")
                 val mPreferenceUtil by lazy {
-                    ScopedEntityProvider(application, "", null, null)
+                    ScopedEntityProvider(application, null, null, null)
                 }
                 val userPreferences : UserPreferences = mPreferenceUtil.invoke() as UserPreferences
 
@@ -114,6 +132,7 @@ class MyApplication : Application(), LifecycleObserver {
         }
 
         createNotificationChannels()
+        ready = true
     }
 
     internal fun createNotificationChannels() {

@@ -125,7 +125,7 @@ class FriendDetailActivity : BaseActivity() {
 
         btnFriendVideoCall.setOnClickListener {
 
-            if(mPreferenceUtil.getPushKey().isNullOrEmpty()){
+            if(mPreferenceUtil.pushKey.isNullOrEmpty()){
                 Toast.makeText(this,R.string.str_pushkey_null , Toast.LENGTH_SHORT).show()
             }else{
                 // Calling needs both device-level notifications and the video call channel

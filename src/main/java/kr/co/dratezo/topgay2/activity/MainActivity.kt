@@ -460,7 +460,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val isNeedToUpdate = mPreferenceUtil.preferences.getBoolean("user_pushkey_is_need_update", false)
         if (isNeedToUpdate) {
             // The flag is cleared before anything is sent, so it triggers at most one forced send.
-            mPreferenceUtil.setPushKeyNeedsUpdate(false)
+            mPreferenceUtil.pushKeyNeedsUpdate = false
         }
         // Example: if "user_push_on_all" is stored as true and false is passed, isAllChanged is
         // true and false is written.

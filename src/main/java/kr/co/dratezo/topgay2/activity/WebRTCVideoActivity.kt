@@ -196,7 +196,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         imgChatLikes.setOnClickListener {
             "imgChatLikes".d
 
-            val mUserNo : String = mPreferenceUtil.getUserId()
+            val mUserNo : String = mPreferenceUtil.userId
             val mUserNickname : String = mPreferenceUtil.preferences.getString("user_nickname", "")!!
             val mUserGreeting: String = mPreferenceUtil.preferences.getString("user_greeting", "")!!
             val mUserPicture: String = mPreferenceUtil.preferences.getString("user_picture", "")!!
@@ -240,7 +240,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
                 // The peer is notified only when the server reports isfavorite true. Otherwise the
                 // heart goes back to its normal icon.
                 if (mCombinedApiResponse.data?.data?.isfavorite == true) {
-                    val mUserNo : String = mPreferenceUtil.getUserId()
+                    val mUserNo : String = mPreferenceUtil.userId
 
                     imgChatLikes.setImageResource(R.drawable.icon_heart_pressed)
                     imgChatLikes.setClickable(false)
@@ -278,7 +278,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
             if(!edtxtSendMsg.text.toString().equals("")) {
                 val mSendMsg = edtxtSendMsg.text.toString()
                 peerConnectionClient!!.sendMessage(mSendMsg)
-                val mUserNo : String = mPreferenceUtil.getUserId()
+                val mUserNo : String = mPreferenceUtil.userId
                 addChatMessage("me", "", mSendMsg, mUserNo, "", "")
                 edtxtSendMsg.setText("")
             }
@@ -450,7 +450,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         // resource already null and skip it.
         if(disconnectReported == false) {
             disconnectReported = true
-            val mUserNo : String = mPreferenceUtil.getUserId()
+            val mUserNo : String = mPreferenceUtil.userId
             if(webrtcAccessType.equals(TYPE_RANDOM_CHAT)) {
                 addChatMessage("chat ended type", "", getString(R.string.str_chat_end_msg), mUserNo, "", "")
             } else {
@@ -920,7 +920,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
 
         }
 
-        val newMessage = RandomChatInfo(type, chatRoomId, mPreferenceUtil.getUserId(), nickname,
+        val newMessage = RandomChatInfo(type, chatRoomId, mPreferenceUtil.userId, nickname,
                 mMsg, "", "", userprofilepic, useraccount, usergreeting, System.currentTimeMillis())
         chatMessages.add(newMessage)
         mMyRecyclerViewAdapter.updateData(chatMessages)
@@ -932,7 +932,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         } else {
             // The friend chat key is our user id, "/", then the peer account, e.g. "12" and "34"
             // give "12/34".
-            val newFriendChatInfo = FriendChatInfo(type, mPreferenceUtil.getUserId()
+            val newFriendChatInfo = FriendChatInfo(type, mPreferenceUtil.userId
                     .plus("/")
                     .plus(targetUseraccount), nickname, mMsg, "", "", userprofilepic,
             useraccount, usergreeting, System.currentTimeMillis())

@@ -167,7 +167,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
                         // both cases.
                         if (videoCallViewModel.micValue.value as String? == WebRTCVideoActivity.Companion.MIC_WEBRTC_STATE_WAKEUP) { //동영삿활영화면일 경우
                             //서버에 활영이 불가능한 상태임을 전슬
-                            val myUserAccount : String = lazyOf(get<PreferenceUtil>()).value.getUserId()
+                            val myUserAccount : String = lazyOf(get<PreferenceUtil>()).value.userId
                             // Throws if the push has no "tryuseraccount". The call is refused to
                             // the server here, so no standby screen is started.
                             videoCallViewModel.cancelVideoCall(VideoCallDenyRequestData(myUserAccount, tryUserAccount!!, roomEntity))
