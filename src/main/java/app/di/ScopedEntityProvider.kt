@@ -22,6 +22,7 @@ class ScopedEntityProvider(
      * is cached here.
      */
     override fun invoke() : UserPreferences{
-        return (scope ?: callbacks.getKoin().scopeRegistry.rootScope).get(UserPreferences::class, qualifier?.let { named(it) }, parametersProvider)
+        return scope?.get(UserPreferences::class, qualifier?.let { named(it) }, parametersProvider)
+            ?: callbacks.getKoin().get(UserPreferences::class, qualifier?.let { named(it) }, parametersProvider)
     }
 }

@@ -19,5 +19,6 @@ class LazyKoinResolver(
      * Looks up again on every call and caches nothing; the other three arguments are forwarded
      * unchanged.
      */
-    override fun invoke(): UserPreferences = (parameters ?: context.getKoin().scopeRegistry.rootScope).get(UserPreferences::class, qualifier?.let { named(it) }, parametersProvider)
+    override fun invoke(): UserPreferences = parameters?.get(UserPreferences::class, qualifier?.let { named(it) }, parametersProvider)
+        ?: context.getKoin().get(UserPreferences::class, qualifier?.let { named(it) }, parametersProvider)
 }

@@ -6,11 +6,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class ForgotPasswordBindingImpl extends ForgotPasswordBindingBase {
 
-  public static final ViewDataBinding.f_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Slot 0 is the root layout and slots 1 to 5 are the views with ids. The 6 passed below is that
    * slot count.
@@ -30,7 +31,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBindingBase {
 
   // binding methods
   @Override
-  public void b() {
+  public void executeBindings() {
     synchronized (this) {
       // No expressions are bound, so executing the bindings only clears the flags.
       mDirtyFlags = 0;
@@ -38,32 +39,32 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBindingBase {
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 2;
     }
-    g();
+    requestRebind();
   }
 
-  public ForgotPasswordBindingImpl(i.i.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public ForgotPasswordBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private ForgotPasswordBindingImpl(i.i.f_2 bindingComponent, View root, Object[] bindings) {
+  private ForgotPasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base parameter order, not slot order. For example, slot 5 is the
     // code-and-password button and slot 1 is the username field.
     super(bindingComponent, root, 0, (Button) bindings[5], (Button) bindings[2], (EditText) bindings[3], (EditText) bindings[4], (EditText) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(i.i.m.a_2.dataBinding, this);
-    f();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
@@ -74,7 +75,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBindingBase {
 
 
   @Override
-  public boolean a(int index, Object localFieldObject, int fieldId) {
+  public boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
 
     return false;
   }

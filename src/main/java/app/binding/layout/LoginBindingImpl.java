@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -18,7 +20,7 @@ import app.friends.viewmodel.VersionViewModel;
 
 public class LoginBindingImpl extends LoginBindingBase {
 
-  public static final ViewDataBinding.f_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Slots 0 and 1 are the root and the progress bar, which are not listed here. The ten views with
    * ids take slots 2 to 11, giving the 12 slots passed below.
@@ -47,11 +49,11 @@ public class LoginBindingImpl extends LoginBindingBase {
     this.viewModel = viewModel;
     synchronized (this) {
       // Bit 0x2 marks a replaced view model, 0x1 marks a change in the observed loading field, and
-      // 0x4 comes from f(). The 0x7 mask in b() reacts to any of the three.
+      // 0x4 comes from invalidateAll(). The 0x7 mask in executeBindings() reacts to any of the three.
       mDirtyFlags |= 0x2L;
     }
-    a(1);
-    super.g();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   // marks the loading flag dirty when the observed field at index 0 changes
@@ -70,7 +72,7 @@ public class LoginBindingImpl extends LoginBindingBase {
 
   // binding methods
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -81,7 +83,7 @@ public class LoginBindingImpl extends LoginBindingBase {
 
     VersionViewModel viewModel = this.viewModel;
     int viewModelViewVisibility = 0;
-    i.i.i_2 viewModelLoading = null;
+    ObservableBoolean viewModelLoading = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
 
@@ -91,13 +93,13 @@ public class LoginBindingImpl extends LoginBindingBase {
       // read viewModel.loading
       viewModelLoading = viewModel.getLoading();
     }
-    a(0, viewModelLoading);
+    updateRegistration(0, viewModelLoading);
 
 
     boolean viewModelLoadingGet = false;
     if (viewModelLoading != null) {
       // read viewModel.loading.get()
-      viewModelLoadingGet = viewModelLoading.c;
+      viewModelLoadingGet = viewModelLoading.get();
     }
     if((dirtyFlags & 0x7L) != 0) {
       if(viewModelLoadingGet) {
@@ -123,23 +125,23 @@ public class LoginBindingImpl extends LoginBindingBase {
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x4 is the full-rebind bit, so the next pass always takes the 0x7 branch.
       mDirtyFlags = 4;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean a(int index, Object localFieldObject, int fieldId) {
+  public boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
     switch (index) {
       // Only index 0 is observed, matching the flag count of 1 given to the base constructor.
       case 0 :
@@ -148,11 +150,11 @@ public class LoginBindingImpl extends LoginBindingBase {
     return false;
   }
 
-  public LoginBindingImpl(i.i.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private LoginBindingImpl(i.i.f_2 bindingComponent, View root, Object[] bindings) {
+  private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow the base parameter order, so slot 9 goes to btnFindPassword and slot 7 to
     // btnSignIn.
     super(bindingComponent, root, 1, (Button) bindings[9], (Button) bindings[7], (Button) bindings[11], (EditText) bindings[6], (EditText) bindings[5], (LinearLayout) bindings[4], (ScrollView) bindings[3], (LottieAnimationView) bindings[2], (TextView) bindings[8], (TextView) bindings[10]);
@@ -160,8 +162,8 @@ public class LoginBindingImpl extends LoginBindingBase {
     this.rootLayout.setTag(null);
     this.progressBar = (ProgressBar) bindings[1];
     this.progressBar.setTag(null);
-    root.setTag(i.i.m.a_2.dataBinding, this);
-    f();
+    setRootTag(root);
+    invalidateAll();
   }
 
   public long mDirtyFlags = -1;

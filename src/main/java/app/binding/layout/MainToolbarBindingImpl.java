@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import app.friends.viewmodel.MyFriendViewModel;
@@ -113,7 +114,7 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
       mDirtyFlags = 0;
     }
     MyFriendViewModel viewModel = mViewModel;
-    i.i.i_2 viewModelStatus = null;
+    ObservableBoolean viewModelStatus = null;
     int viewModelStatusValueInt0Android = 0;
     boolean viewModelStatusValue = false;
 
@@ -132,7 +133,7 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
 
 
             if (viewModelStatus != null) {
-                viewModelStatusValue = viewModelStatus.c;
+                viewModelStatusValue = viewModelStatus.get();
             }
         if((dirtyFlags & 0x7L) != 0) {
             if(viewModelStatusValue) {

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -14,7 +16,7 @@ import app.friends.viewmodel.PhotoViewModel;
 
 public class PhotoViewBindingImpl extends PhotoViewBindingBase {
 
-  public static final ViewDataBinding.f_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Slots 0 to 2 are the root, the image layout and the progress bar. Slots 3 to 6 come from the
    * ids listed here, making 7 slots in all.
@@ -38,11 +40,11 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
     this.viewModel = viewModel;
     synchronized (this) {
       // 0x2 marks a replaced view model, 0x1 a change in the loading field, and 0x4 comes from
-      // f(). The 0x7 mask in b() reacts to any of them.
+      // invalidateAll(). The 0x7 mask in executeBindings() reacts to any of them.
       mDirtyFlags |= 0x2L;
     }
-    a(2);
-    super.g();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   // marks the loading flag dirty when the observed field at index 0 changes
@@ -60,7 +62,7 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
 
   // binding methods
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -71,7 +73,7 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
 
     PhotoViewModel viewModel = this.viewModel;
     int viewModelViewVisibility = 0;
-    i.i.i_2 viewModelLoading = null;
+    ObservableBoolean viewModelLoading = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
 
@@ -81,13 +83,13 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
       // read viewModel.loading
       viewModelLoading = viewModel.getLoading();
     }
-    a(0, viewModelLoading);
+    updateRegistration(0, viewModelLoading);
 
 
     boolean viewModelLoadingGet = false;
     if (viewModelLoading != null) {
       // read viewModel.loading.get()
-      viewModelLoadingGet = viewModelLoading.c;
+      viewModelLoadingGet = viewModelLoading.get();
     }
     if((dirtyFlags & 0x7L) != 0) {
       if(viewModelLoadingGet) {
@@ -112,22 +114,22 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 4;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean a(int index, Object localFieldObject, int fieldId) {
+  public boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
     switch (index) {
       // Only index 0 is observed, matching the flag count of 1 passed to the base.
       case 0 :
@@ -136,11 +138,11 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
     return false;
   }
 
-  public PhotoViewBindingImpl(i.i.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public PhotoViewBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private PhotoViewBindingImpl(i.i.f_2 bindingComponent, View root, Object[] bindings) {
+  private PhotoViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow the base parameter order: slot 4 is imgClosePopup, 6 is imgDeleteFromServer, 5
     // is imgUploadToServer and 3 is the photo view.
     super(bindingComponent, root, 1, (ImageView) bindings[4], (ImageView) bindings[6], (ImageView) bindings[5], (PhotoView) bindings[3]);
@@ -150,8 +152,8 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
     this.imageLayout.setTag(null);
     this.progressBar = (ProgressBar) bindings[2];
     this.progressBar.setTag(null);
-    root.setTag(i.i.m.a_2.dataBinding, this);
-    f();
+    setRootTag(root);
+    invalidateAll();
   }
 
   public long mDirtyFlags = -1;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -278,7 +279,7 @@ public class RandomFriendFragmentBindingImpl extends RandomFriendFragmentBinding
         }
 
         if ((dirtyFlags & 0x54L) != 0) {
-            i.i.j_2 viewModelRemainTime = null;
+            ObservableField viewModelRemainTime = null;
 
             if (viewModel != null) {
                 // read viewModel.remainTime
@@ -288,7 +289,7 @@ public class RandomFriendFragmentBindingImpl extends RandomFriendFragmentBinding
             updateRegistration(2, viewModelRemainTime);
 
             if (viewModelRemainTime != null) {
-                viewModelRemainTimeValue = (java.lang.String) viewModelRemainTime.c;
+                viewModelRemainTimeValue = (java.lang.String) viewModelRemainTime.get();
             }
         }
     }
@@ -392,13 +393,13 @@ public class RandomFriendFragmentBindingImpl extends RandomFriendFragmentBinding
     if ((dirtyFlags & 0x42L) != 0) {
         this.friendLayout.setVisibility(dataRequestedSuccessVisibility);
         this.friendActionLayout.setVisibility(dataRequestedSuccessVisibility);
-        h.a.a.a.a_2.a(this.greetingText, greetingTextValue);
-        h.a.a.a.a_2.a(this.nameText, nameTextValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.greetingText, greetingTextValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameTextValue);
     }
     // Each view is written only when one of its source bits is set, so an unrelated change leaves
     // it untouched.
     if ((dirtyFlags & 0x54L) != 0) {
-        h.a.a.a.a_2.a(this.mboundView3, viewModelRemainTimeValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelRemainTimeValue);
     }
     if ((dirtyFlags & 0x51L) != 0) {
         this.mboundView7.setVisibility(viewModelResultVisibility);

@@ -2,7 +2,7 @@ package app.chat.frienddetail
 
 import android.content.Intent
 import android.view.View
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.activity.FriendDetailActivity
 import kr.co.dratezo.topgay2.datamodel.FriendData
 
@@ -14,9 +14,9 @@ class FriendDetailClickListener(
     override fun onClick(v: View?) {
 
         // Logs the row position and the whole FriendData before the detail screen opens.
-        y.d("position=$position")
+        Timber.d("position=$position")
 
-        y.d("mFriendData=$friendData")
+        Timber.d("mFriendData=$friendData")
 
         val intent = Intent(holder.context, FriendDetailActivity::class.java)
         // FriendData goes in as an intent extra, so it must be Parcelable or Serializable; the key

@@ -7,7 +7,7 @@ import a.a.a.f_2
 import app.friends.ui.FriendsTabFragment
 import app.friends.ui.LogNegativeDismissListener
 import app.friends.ui.RemoveFriendListener
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.datamodel.FriendData
 
@@ -19,9 +19,9 @@ class FriendLongClickListener(
 
     override fun onLongClick(v: View?): Boolean {
 
-        y.d("position=${position}")
+        Timber.d("position=${position}")
 
-        y.d("mFriendData=${friendData}")
+        Timber.d("mFriendData=${friendData}")
 
         // The row shakes on every long press, even when no dialog follows.
         val aniShake = AnimationUtils.loadAnimation(holder.context, R.anim.shake_anim_2)

@@ -2,7 +2,7 @@ package app.chat.frienddetail
 
 import android.content.Intent
 import android.view.View
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.activity.PopupPhotoViewActivity
 import kr.co.dratezo.topgay2.database.entity.LikedPersonData
 
@@ -13,7 +13,7 @@ class LikedPersonIconClickListener(
 
     override fun onClick(v: View?) {
 
-        y.d("imgLikedPersonIcon.setOnClickListener")
+        Timber.d("imgLikedPersonIcon.setOnClickListener")
 
         val intent = Intent(holder.context, PopupPhotoViewActivity::class.java)
         // NEW_TASK lets startActivity work when holder.context is not an Activity.

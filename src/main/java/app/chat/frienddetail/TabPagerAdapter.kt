@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import app.friends.ui.FavoriteFragment
 import app.friends.ui.FriendsTabFragment
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.database.entity.FavoriteInfo
 import kr.co.dratezo.topgay2.datamodel.FriendData
 import kr.co.dratezo.topgay2.datamodel.FriendRequestData
@@ -73,19 +73,19 @@ class TabPagerAdapter(
      * Each setter assigns its field before calling c(). A null value is stored as it is.
      */
     fun setFavoriteList(newData: FavoriteInfo?) {
-        y.d("setDataFavoriteList / newData=$newData")
+        Timber.d("setDataFavoriteList / newData=$newData")
         favoriteInfo = newData
         c()
     }
 
     fun setFriendList(newData: ArrayList<FriendData>?) {
-        y.d("setDataFriendList / newData=$newData")
+        Timber.d("setDataFriendList / newData=$newData")
         friendList = newData
         c()
     }
 
     fun setFriendRequestList(newData: ArrayList<FriendRequestData>?) {
-        y.d("setDataFriendRequestList / newData=$newData")
+        Timber.d("setDataFriendRequestList / newData=$newData")
         friendRequestList = newData
         c()
     }

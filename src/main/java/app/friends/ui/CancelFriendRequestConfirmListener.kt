@@ -1,7 +1,7 @@
 package app.friends.ui
 
 import com.afollestad.materialdialogs.MaterialDialog
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.datamodel.CancelFriendRequestData
 import kr.co.dratezo.topgay2.datamodel.FriendRequestData
 
@@ -14,7 +14,7 @@ class CancelFriendRequestConfirmListener(
     private val friendRequest: FriendRequestData
 ) : Function1<MaterialDialog, Unit> {
     override operator fun invoke(dialog: MaterialDialog) {
-        y.d("positiveButton")
+        Timber.d("positiveButton")
         val data = CancelFriendRequestData(
             fragment.mMyUserInfoViewModel.userInfo?.value?.data?.data?.userinfo!!.useraccount,
             friendRequest.requestuseraccount

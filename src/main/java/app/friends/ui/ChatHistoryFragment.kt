@@ -15,7 +15,7 @@ import app.di.ViewIds.mRecyclerViewChatHistory
 import app.friends.viewmodel.ChatViewModel
 import app.friends.viewmodel.MyFriendViewModel
 import app.ui.UserPreferences
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -47,8 +47,8 @@ class ChatHistoryFragment  : Fragment(), RandomChatAdapter.ChatEventListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        y.d("onViewCreated() / id=$id")
-        y.d("UiUpdate")
+        Timber.d("onViewCreated() / id=$id")
+        Timber.d("UiUpdate")
 
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.a(true)

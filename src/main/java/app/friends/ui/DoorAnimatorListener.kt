@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.content.Intent
 import android.widget.ImageView
 import app.di.ViewIds.lottieDoor
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.activity.ChatWaitActivity
 import kr.co.dratezo.topgay2.datamodel.MyUserInfoResponseData
 import org.json.JSONObject
@@ -16,11 +16,11 @@ import org.json.JSONObject
 class DoorAnimatorListener (private val fragment: LottieDoorFragment) : Animator.AnimatorListener {
 
     override fun onAnimationCancel(animation: Animator) {
-        y.d("onAnimationCancel")
+        Timber.d("onAnimationCancel")
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        y.d("onAnimationEnd")
+        Timber.d("onAnimationEnd")
         // Null data skips the branch and starts nothing. Data of any other type makes the cast
         // throw.
         when(val userInfo = fragment.myUserInfoViewModel.userInfo?.value?.data as MyUserInfoResponseData?) {
@@ -51,11 +51,11 @@ class DoorAnimatorListener (private val fragment: LottieDoorFragment) : Animator
     }
 
     override fun onAnimationRepeat(animation: Animator) {
-        y.d("onAnimationRepeat")
+        Timber.d("onAnimationRepeat")
     }
 
     override fun onAnimationStart(animation: Animator) {
-        y.d("onAnimationStart")
+        Timber.d("onAnimationStart")
         // Clicks are off during playback, so a tap cannot restart the animation midway.
         fragment.requireView().findViewById<ImageView>(lottieDoor).apply {
             isClickable = false

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.frienddetail.TopListAdapter
 import app.di.ViewIds
-import i.v.y
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.database.entity.FavoriteInfo
 
@@ -25,7 +25,7 @@ class FavoriteFragment : Fragment() {
      * rows.
      */
     fun showFavorites(favList: FavoriteInfo?) {
-        y.d("UiUpdate / data=${favList.toString()}")
+        Timber.d("UiUpdate / data=${favList.toString()}")
         val linearLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(ViewIds.mRecyclerViewFavorite).apply {
             layoutManager = linearLayoutManager

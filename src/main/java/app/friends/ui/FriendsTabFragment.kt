@@ -19,7 +19,7 @@ import app.chat.frienddetail.FriendListAdapter
 import app.di.ViewIds
 import com.afollestad.materialdialogs.MaterialDialog
 import com.jakewharton.rxbinding3.view.clicks
-import i.v.y
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -75,7 +75,7 @@ class FriendsTabFragment : Fragment(), FriendListAdapter.ItemListener {
      */
     override fun onResume() {
         super.onResume()
-        y.d("MainFragment_4 / onResume()")
+        Timber.d("MainFragment_4 / onResume()")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             context?.also { context ->
                 if ((context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isBackgroundRestricted()) {
@@ -111,8 +111,8 @@ class FriendsTabFragment : Fragment(), FriendListAdapter.ItemListener {
     }
 
     fun updateFriendList(friendList: ArrayList<FriendData>?, friendRequestList: ArrayList<FriendRequestData>?) {
-        y.d("UiUpdate / mFriendListInfo=$friendList")
-        y.d("UiUpdate / mFriendRequestListInfo=$friendRequestList")
+        Timber.d("UiUpdate / mFriendListInfo=$friendList")
+        Timber.d("UiUpdate / mFriendRequestListInfo=$friendRequestList")
 
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
@@ -146,7 +146,7 @@ class FriendsTabFragment : Fragment(), FriendListAdapter.ItemListener {
                 .throttleFirst(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    y.d("layoutRecommendFriend")
+                    Timber.d("layoutRecommendFriend")
                     val intent: Intent = Intent(activity, RecommendFriendActivity::class.java)
                     startActivity(intent)
                 }

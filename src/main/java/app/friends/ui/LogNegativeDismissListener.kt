@@ -1,13 +1,13 @@
 package app.friends.ui
 
 import com.afollestad.materialdialogs.MaterialDialog
-import i.v.y
+import timber.log.Timber
 
 /**
  * Another negative callback that only logs. The dialog argument is ignored.
  */
 object LogNegativeDismissListener : Function1<MaterialDialog, Unit> {
     override operator fun invoke(dialog: MaterialDialog) {
-        y.d("negativeButton")
+        Timber.d("negativeButton")
     }
 }

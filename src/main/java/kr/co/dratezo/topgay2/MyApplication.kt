@@ -142,14 +142,14 @@ class MyApplication : Application(), LifecycleObserver {
         // need a new ID.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Create the channel object
-            val VideoCallPushTitle = MyFirebaseMessagingService.videoCallPushTitle
-            val CHANNEL_ID_VideoCallPush = MyFirebaseMessagingService.videoCallPushChannelId
-            val IMPORTANCE_VideoCallPush = MyFirebaseMessagingService.videoCallPushImportance
+            val VideoCallPushTitle = MyFirebaseMessagingService.videoCallChannelName
+            val CHANNEL_ID_VideoCallPush = MyFirebaseMessagingService.VIDEO_CALL_CHANNEL_ID
+            val IMPORTANCE_VideoCallPush = MyFirebaseMessagingService.videoCallChannelImportance
 
             val Channel_VideoCallPush = NotificationChannel(CHANNEL_ID_VideoCallPush, VideoCallPushTitle, IMPORTANCE_VideoCallPush)
 
             // Configure the notification channel.
-            val Channel_VideoCallPush_VideoCallPushDescription = MyFirebaseMessagingService.videoCallPushDescription
+            val Channel_VideoCallPush_VideoCallPushDescription = MyFirebaseMessagingService.videoCallSettingChannelName
             Channel_VideoCallPush.description = Channel_VideoCallPush_VideoCallPushDescription
             Channel_VideoCallPush.enableLights(true)
             // Sets the notification light color for notifications posted to this
@@ -159,14 +159,14 @@ class MyApplication : Application(), LifecycleObserver {
             Channel_VideoCallPush.setShowBadge(true)
 
             // Create the channel object
-            val NoticePushTitle = MyFirebaseMessagingService.noticePushTitle
+            val NoticePushTitle = MyFirebaseMessagingService.noticePushChannelName
             val CHANNEL_ID_NoticePush = MyFirebaseMessagingService.noticePushChannelId
-            val IMPORTANCE_NoticePush = MyFirebaseMessagingService.noticePushImportance
+            val IMPORTANCE_NoticePush = MyFirebaseMessagingService.noticePushChannelImportance
 
             val Channel_NoticePush = NotificationChannel(CHANNEL_ID_NoticePush, NoticePushTitle, IMPORTANCE_NoticePush)
 
             // Configure the notification channel.
-            val Channel_NoticePush_NoticePushDescription = MyFirebaseMessagingService.noticePushDescription
+            val Channel_NoticePush_NoticePushDescription = MyFirebaseMessagingService.noticePushSettingChannelName
             Channel_NoticePush.description = Channel_NoticePush_NoticePushDescription
             Channel_NoticePush.enableLights(true)
             // Sets the notification light color for notifications posted to this

@@ -1,7 +1,7 @@
 package kr.co.dratezo.topgay2.activity
 
 import a.a.a.f_2
-import i.v.y
+import timber.log.Timber
 
 /**
  * Each kind only logs its event name. Any other kind throws.
@@ -16,10 +16,10 @@ internal class DialogCallbacks(private val kind: Int) : (f_2) -> Unit {
 
     override fun invoke(dialog: f_2) {
         when (kind) {
-            0 -> { y.d("onCancel") }
-            1 -> { y.d("onPreShow") }
-            2 -> { y.d("onShow") }
-            3 -> { y.d("onDismiss") }
+            0 -> { Timber.d("onCancel") }
+            1 -> { Timber.d("onPreShow") }
+            2 -> { Timber.d("onShow") }
+            3 -> { Timber.d("onDismiss") }
             else -> throw NullPointerException()
         }
     }

@@ -15,7 +15,7 @@ import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.SignInResult
 import com.jakewharton.rxbinding2.widget.textChanges
-import i.v.y
+import timber.log.Timber
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_login.*
 import kr.co.dratezo.topgay2.R
@@ -37,21 +37,21 @@ class LoginActivity : BaseActivity() {
         AWSMobileClient.getInstance().signIn(username, password, null, object :
             Callback<SignInResult> {
             override fun onResult(signInResult: SignInResult) {
-                y.d("Sign-in callback state: $signInResult")
-                y.d("Sign-in callback state: ${signInResult.signInState}")
+                Timber.d("Sign-in callback state: $signInResult")
+                Timber.d("Sign-in callback state: ${signInResult.signInState}")
 
                 runOnUiThread(SignInStateRunnable(this, signInResult))
             }
 
             override fun onError(e: Exception) {
-                y.d("Sign-in error / e=$e")
+                Timber.d("Sign-in error / e=$e")
                 // The SDK callback is not assumed to arrive on the main thread, so UI and view
                 // model updates are posted via runOnUiThread.
                 runOnUiThread {
 
                     // 회원가입 하고 인증 완료하지 않은 유저 로그인시 인증 페이지로 넘어감.
                     if (e.toString().contains("UserNotConfirmedException")) {
-                        y.d("Sign-in error / GO TO CONFIRM CODE !!!!")
+                        Timber.d("Sign-in error / GO TO CONFIRM CODE !!!!")
 
                         val intent = Intent(
                             this@LoginActivity, VerificationActivity::class.java

@@ -2,7 +2,7 @@ package kr.co.dratezo.topgay2.activity
 
 import android.content.Intent
 import android.view.View
-import i.v.y
+import timber.log.Timber
 
 internal class MenuClickListener(
         private val kind: Int,
@@ -12,7 +12,7 @@ internal class MenuClickListener(
         // Kinds 1 and 2 open the same dialog. Any kind outside 0 to 3 throws.
         when (kind) {
             0 -> {
-                y.d("imgProfileIcon.setOnClickListener")
+                Timber.d("imgProfileIcon.setOnClickListener")
                 val intent = Intent(activity, PopupPhotoViewActivity::class.java)
                 intent.putExtra("type", "profilepicturesetting")
                 // Sends the profile picture URL's current value at click time.
