@@ -2,19 +2,20 @@ package kr.co.dratezo.topgay2.activity
 
 import androidx.lifecycle.LifecycleOwner
 import app.friends.viewmodel.MyFriendViewModel
-import i.v.y
-import o.d.a.c.a_2
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
 
 internal class MyFriendViewModelInjector(
         private val owner: LifecycleOwner,
         private val qualifier: String?,
-        private val provider: () -> Any
+        private val provider: () -> DefinitionParameters
 ) : Function0<Any> {
     /**
      * Resolves a MyFriendViewModel for owner. Parameters are always passed as null.
      */
     override fun invoke(): Any {
-        return y.a(owner, a_2(
-                MyFriendViewModel::class, qualifier, null, provider))
+        return (owner as ViewModelStoreOwner).getViewModel(qualifier?.let { named(it) }, null, MyFriendViewModel::class, provider)
     }
 }

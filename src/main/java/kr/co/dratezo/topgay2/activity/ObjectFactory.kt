@@ -1,12 +1,12 @@
 package kr.co.dratezo.topgay2.activity
 
-import j.b.k.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Single shared instance. Each call builds a new a_2.
+ * Single shared instance. Each call builds a new CompositeDisposable.
  */
 internal object ObjectFactory : Function0<Any> {
     override fun invoke(): Any {
-        return a_2()
+        return CompositeDisposable()
     }
 }
