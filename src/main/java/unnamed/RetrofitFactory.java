@@ -89,7 +89,7 @@ public final class RetrofitFactory extends Lambda implements Function2 {
      * Variant 0 passes no interceptor; variant 1 the "Header" one.
      */
     public static Retrofit build(Interceptor header) {
-                GsonBuilder gsonBuilder = new GsonBuilder();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 

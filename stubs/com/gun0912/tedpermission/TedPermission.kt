@@ -14,12 +14,10 @@ interface PermissionListener {
 class TedPermission private constructor(private val context: Context) {
     private var listener: PermissionListener? = null
     private var permissions: Array<out String> = emptyArray()
-    var deniedMessage: CharSequence? = null
-        private set
 
     fun setPermissionListener(listener: PermissionListener) = apply { this.listener = listener }
 
-    fun setDeniedMessage(message: CharSequence) = apply { deniedMessage = message }
+    fun setDeniedMessage(message: CharSequence) = this
 
     fun setPermissions(vararg permissions: String) = apply { this.permissions = permissions }
 

@@ -56,7 +56,7 @@ class ChatRepository(
     val userIdResult = MutableLiveData<String?>()
     val myUserInfoResult = MutableLiveData<Resource<MyUserInfoResponseData>>()
     var myUserInfoSubject: Single<MyUserInfoResponseData>? = Single.never()
-    var signedUrlSubject: Single<SignedUrlResponseData>? = Single.never()
+    private val signedUrlSubject: Single<SignedUrlResponseData> = Single.never()
     override val webRtcStatus = MutableLiveData<String>()
     /**
      * Runs once at construction. postValue queues the initial text, so it lands later on the main
@@ -66,7 +66,7 @@ class ChatRepository(
         WebRTCVideoActivity.checkWebRtcStatus()
         postValue("WebRTC is Off")
     }
-    var videoCallTrySubject: Single<VideoCallTryResponseData>? = Single.never()
+    private val videoCallTrySubject: Single<VideoCallTryResponseData> = Single.never()
     var favoriteAddSubject: Single<FavoriteAddResponseData>? = Single.never()
 
 

@@ -43,6 +43,7 @@ class ChatViewModel(private val repo: AppRepository) : ViewModel() {
         chatRepo.executors.diskIO().execute(DeleteRandomChatRunnable(chatRepo, chatroomid))
     }
 
+    // Stores the message (the call screen saves each chat line through this and its friend twin).
     fun deleteRandomChatInfo(item: RandomChatInfo) {
         chatRepo.executors.diskIO().execute(InsertRandomChatRunnable(chatRepo, item))
     }
