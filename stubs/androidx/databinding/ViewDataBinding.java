@@ -72,7 +72,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             if (mLocalFields[i] instanceof LiveData) {
                 Object field = mLocalFields[i];
                 unregister(i);
-                updateRegistration(i, (LiveData<?>) field);
+                updateLiveDataRegistration(i, (LiveData<?>) field);
             }
         }
     }
@@ -137,7 +137,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     @SuppressWarnings("unchecked")
-    protected boolean updateRegistration(int localFieldId, final LiveData<?> liveData) {
+    protected boolean updateLiveDataRegistration(int localFieldId, final LiveData<?> liveData) {
         if (mLocalFields[localFieldId] == liveData && mListeners[localFieldId] != null) {
             return false;
         }

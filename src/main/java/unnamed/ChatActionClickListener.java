@@ -1,6 +1,6 @@
 package unnamed;
 
-import a.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,12 +21,12 @@ import app.friends.ui.SendFriendRequestAction;
 import app.network.Resource;
 import app.ui.AppUtilsKt;
 
-import i.v.y;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import k.h.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kr.co.dratezo.topgay2.R;
 import kr.co.dratezo.topgay2.activity.PopupPhotoViewActivity;
@@ -70,28 +70,28 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             // A null roomid or nickname ends in throw null instead of showing a
                             // dialog.
                             if (roomid == null) {
-                                i_2.a("roomid");
+                                Intrinsics.throwUninitializedPropertyAccessException("roomid");
                                 throw null;
                             } else if (nickname == null) {
-                                i_2.a("targetnickname");
+                                Intrinsics.throwUninitializedPropertyAccessException("targetnickname");
                                 throw null;
                             } else if (chatHistoryFragment.getContext() != null) {
                                 Context context = chatHistoryFragment.getContext();
                                 if (context != null) {
-                                    i_2.a((Object) context, "context!!");
-                                    f_2 contentDialog = new f_2(context, null, 2);
+                                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
+                                    MaterialDialog contentDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
                                     // The message shows the chat time through formatDate together
                                     // with the nickname.
-                                    f_2.a(contentDialog, null, chatHistoryFragment.getString(R.string.dialog_delete_this_message, AppUtilsKt.formatDate(timestamp), nickname), null, 4);
+                                    contentDialog.message(null, chatHistoryFragment.getString(R.string.dialog_delete_this_message, AppUtilsKt.formatDate(timestamp), nickname), null);
                                     // DeleteChatAction is bound to this row's timestamp, nickname
                                     // and roomid, so later list changes don't affect it.
-                                    f_2.c(contentDialog, null, null, new DeleteChatAction(chatHistoryFragment, timestamp, nickname, roomid), 3);
-                                    f_2.b(contentDialog, Integer.valueOf(R.string.str_cancel), (String) null, IgnoreDialogAction.INSTANCE, 2);
+                                    contentDialog.positiveButton(null, null, new DeleteChatAction(chatHistoryFragment, timestamp, nickname, roomid));
+                                    contentDialog.negativeButton(Integer.valueOf(R.string.str_cancel), null, IgnoreDialogAction.INSTANCE);
                                     contentDialog.setCancelable(true);
                                     contentDialog.show();
                                     return;
                                 }
-                                i_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             } else {
                                 return;
@@ -109,22 +109,22 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         String nickname2 = ((RandomChatInfo) this.item).getNickname();
                         ChatHistoryFragment chatHistoryFragment2 = (ChatHistoryFragment) chatEventListener2;
                         if (nickname2 == null) {
-                            i_2.a("targetnickname");
+                            Intrinsics.throwUninitializedPropertyAccessException("targetnickname");
                             throw null;
                         }
                         // Unlike mode 3, a missing context here throws instead of returning.
                         Context context2 = chatHistoryFragment2.getContext();
                         if (context2 != null) {
-                            i_2.a((Object) context2, "context!!");
-                            f_2 contentDialog2 = new f_2(context2, null, 2);
-                            f_2.a(contentDialog2, null, chatHistoryFragment2.getString(R.string.dialog_report_user, nickname2), null, 4);
-                            f_2.c(contentDialog2, null, null, new ReportUserToastAction(chatHistoryFragment2, nickname2), 3);
-                            f_2.b(contentDialog2, Integer.valueOf(R.string.str_cancel), (String) null, EmptyDialogAction.INSTANCE, 2);
+                            Intrinsics.checkNotNullExpressionValue(context2, "context!!");
+                            MaterialDialog contentDialog2 = new MaterialDialog(context2, MaterialDialog.getDEFAULT_BEHAVIOR());
+                            contentDialog2.message(null, chatHistoryFragment2.getString(R.string.dialog_report_user, nickname2), null);
+                            contentDialog2.positiveButton(null, null, new ReportUserToastAction(chatHistoryFragment2, nickname2));
+                            contentDialog2.negativeButton(Integer.valueOf(R.string.str_cancel), null, EmptyDialogAction.INSTANCE);
                             contentDialog2.setCancelable(true);
                             contentDialog2.show();
                             return;
                         }
-                        i_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else {
                         return;
@@ -144,20 +144,20 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         MyUserInfo userinfo;
                         // Both lists come from the current LiveData value. Any null link in the
                         // chain yields a null list, and a null list skips its check.
-                        LiveData<Resource<MyUserInfoResponseData>> userInfoData = chatHistoryFragment3.getMyUserInfoViewModel().b();
+                        LiveData<Resource<MyUserInfoResponseData>> userInfoData = chatHistoryFragment3.getMyUserInfoViewModel().getUserInfo();
                         ArrayList arrayList = null;
                         ArrayList<FriendData> friendlist = (userInfoData == null || (resource = userInfoData.getValue()) == null || (responseData = resource.data) == null || (myUserInfoData = responseData.getData()) == null || (userinfo = myUserInfoData.getUserinfo()) == null) ? null : userinfo.getFriendlist();
-                        LiveData<Resource<MyUserInfoResponseData>> userInfoData2 = chatHistoryFragment3.getMyUserInfoViewModel().b();
+                        LiveData<Resource<MyUserInfoResponseData>> userInfoData2 = chatHistoryFragment3.getMyUserInfoViewModel().getUserInfo();
                         ArrayList<FriendRequestData> friendrequestlist = (userInfoData2 == null || (resource = userInfoData2.getValue()) == null || (responseData = resource.data) == null || (myUserInfoData = responseData.getData()) == null || (userinfo = myUserInfoData.getUserinfo()) == null) ? null : userinfo.getFriendrequestlist();
-                        y.d("friendlist=" + friendlist);
-                        y.d("friendrequestlist=" + friendrequestlist);
+                        Timber.d("friendlist=" + friendlist);
+                        Timber.d("friendrequestlist=" + friendrequestlist);
                         Collection collection = null;
                         // Only entries whose account matches this row's account are kept. An empty
                         // result means no match.
                         if (friendlist != null) {
                             collection = new ArrayList();
                             for (Object next : friendlist) {
-                                if (i_2.a((Object) ((FriendData) next).getFrienduseraccount(), (Object) randomChatInfo.getAccount())) {
+                                if (Intrinsics.areEqual(((FriendData) next).getFrienduseraccount(), randomChatInfo.getAccount())) {
                                     collection.add(next);
                                 }
                             }
@@ -165,59 +165,59 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         if (friendrequestlist != null) {
                             arrayList = new ArrayList();
                             for (Object next2 : friendrequestlist) {
-                                if (i_2.a((Object) ((FriendRequestData) next2).getRequestuseraccount(), (Object) randomChatInfo.getAccount())) {
+                                if (Intrinsics.areEqual(((FriendRequestData) next2).getRequestuseraccount(), randomChatInfo.getAccount())) {
                                     arrayList.add(next2);
                                 }
                             }
                         }
-                        y.d("filter_friendlist=" + collection);
-                        y.d("filter_friendrequestlist=" + arrayList);
+                        Timber.d("filter_friendlist=" + collection);
+                        Timber.d("filter_friendrequestlist=" + arrayList);
                         // A friend match takes priority over a pending request. For example, if
                         // the account appears in both lists, only the friend toast appears.
                         if (collection != null && !collection.isEmpty()) {
                             String string2 = chatHistoryFragment3.getString(R.string.toast_exist_friend_friendlist);
-                            i_2.a((Object) string2, "getString(R.string.toast_exist_friend_friendlist)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_exist_friend_friendlist)");
                             // requireActivity throws if the fragment is not attached.
                             Context activity = chatHistoryFragment3.requireActivity();
-                            i_2.a((Object) activity, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             Toast makeText = Toast.makeText(activity, string2, 0);
                             makeText.show();
-                            i_2.a((Object) makeText, "Toast\n        .makeText(\u2026         show()\n        }");
+                            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
                         } else if (arrayList != null && !arrayList.isEmpty()) {
                             String string3 = chatHistoryFragment3.getString(R.string.toast_exist_friend_friendrequestlist);
-                            i_2.a((Object) string3, "getString(R.string.toast\u2026friend_friendrequestlist)");
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast\u2026friend_friendrequestlist)");
                             Context activity2 = chatHistoryFragment3.requireActivity();
-                            i_2.a((Object) activity2, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
                             Toast makeText2 = Toast.makeText(activity2, string3, 0);
                             makeText2.show();
-                            i_2.a((Object) makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
+                            Intrinsics.checkNotNullExpressionValue(makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
                         } else {
                             Context context3 = chatHistoryFragment3.getContext();
                             if (context3 != null) {
-                                i_2.a((Object) context3, "context!!");
-                                f_2 contentDialog3 = new f_2(context3, null, 2);
+                                Intrinsics.checkNotNullExpressionValue(context3, "context!!");
+                                MaterialDialog contentDialog3 = new MaterialDialog(context3, MaterialDialog.getDEFAULT_BEHAVIOR());
                                 // The nickname comes from the item, so a null nickname still
                                 // formats into the message.
                                 String string = chatHistoryFragment3.getString(R.string.dialog_friend_request_requestfriend, randomChatInfo.getNickname());
-                                i_2.a((Object) string, "getString(R.string.dialo…friend, mMyData.nickname)");
-                                f_2.a(contentDialog3, Integer.valueOf(R.drawable.gay_thumbnail), (Drawable) null, 2);
-                                f_2.a(contentDialog3, Integer.valueOf(R.string.str_requestfriend), (String) null, 2);
-                                f_2.a(contentDialog3, null, string, null, 4);
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialo…friend, mMyData.nickname)");
+                                contentDialog3.icon(Integer.valueOf(R.drawable.gay_thumbnail), null);
+                                contentDialog3.title(Integer.valueOf(R.string.str_requestfriend), null);
+                                contentDialog3.message(null, string, null);
                                 contentDialog3.setCancelable(true);
                                 contentDialog3.setCanceledOnTouchOutside(true);
                                 // SendFriendRequestAction is given the whole RandomChatInfo, not
                                 // just its account.
-                                f_2.c(contentDialog3, Integer.valueOf(R.string.str_ok), null, new SendFriendRequestAction(chatHistoryFragment3, randomChatInfo), 2);
-                                f_2.b(contentDialog3, Integer.valueOf(R.string.str_cancel), null, NoopDialogAction.INSTANCE, 2);
+                                contentDialog3.positiveButton(Integer.valueOf(R.string.str_ok), null, new SendFriendRequestAction(chatHistoryFragment3, randomChatInfo));
+                                contentDialog3.negativeButton(Integer.valueOf(R.string.str_cancel), null, NoopDialogAction.INSTANCE);
                                 contentDialog3.show();
                                 return;
                             }
-                            i_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
                         // A null item ends in throw null.
-                        i_2.a("mMyData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMyData");
                         throw null;
                     }
                 } else {

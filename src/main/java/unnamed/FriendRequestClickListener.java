@@ -1,6 +1,6 @@
 package unnamed;
 
-import a.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import app.friends.ui.LogNegativeButtonListener;
 import app.friends.ui.LogNegativeDialogListener;
 import app.friends.ui.NoOpPositiveListener;
 
-import k.h.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kr.co.dratezo.topgay2.R;
 import kr.co.dratezo.topgay2.activity.PopupPhotoViewActivity;
@@ -54,25 +54,25 @@ public final class FriendRequestClickListener implements View.OnClickListener {
                             if (friendRequestData != null) {
                                 Context context = friendsTabFragment.getContext();
                                 if (context != null) {
-                                    i_2.a((Object) context, "context!!");
-                                    f_2 contentDialog = new f_2(context, null, 2);
+                                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
+                                    MaterialDialog contentDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
                                     // The message names the user through getRequestusernickname.
                                     String string = friendsTabFragment.getString(R.string.dialog_friend_request_cancel, friendRequestData.getRequestusernickname());
-                                    i_2.a((Object) string, "getString(R.string.dialo…Data.requestusernickname)");
-                                    f_2.a(contentDialog, Integer.valueOf(android.R.drawable.ic_delete), (Drawable) null, 2);
-                                    f_2.a(contentDialog, Integer.valueOf(R.string.str_cancel), (String) null, 2);
-                                    f_2.a(contentDialog, null, string, null, 4);
+                                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialo…Data.requestusernickname)");
+                                    contentDialog.icon(android.R.drawable.ic_delete, null);
+                                    contentDialog.title(Integer.valueOf(R.string.str_cancel), null);
+                                    contentDialog.message(null, string, null);
                                     contentDialog.setCancelable(true);
                                     contentDialog.setCanceledOnTouchOutside(true);
-                                    f_2.c(contentDialog, Integer.valueOf(R.string.str_ok), null, new CancelFriendRequestListener(friendsTabFragment, friendRequestData), 2);
-                                    f_2.b(contentDialog, Integer.valueOf(R.string.str_cancel), null, LogNegativeButtonListener.INSTANCE, 2);
+                                    contentDialog.positiveButton(Integer.valueOf(R.string.str_ok), null, new CancelFriendRequestListener(friendsTabFragment, friendRequestData));
+                                    contentDialog.negativeButton(Integer.valueOf(R.string.str_cancel), null, LogNegativeButtonListener.INSTANCE);
                                     contentDialog.show();
                                     return;
                                 }
-                                i_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            i_2.a("mFriendRequestData");
+                            Intrinsics.throwUninitializedPropertyAccessException("mFriendRequestData");
                             throw null;
                         }
                     } else {
@@ -88,24 +88,24 @@ public final class FriendRequestClickListener implements View.OnClickListener {
                         if (friendRequestData2 != null) {
                             Context context2 = friendsTabFragment2.getContext();
                             if (context2 != null) {
-                                i_2.a((Object) context2, "context!!");
-                                f_2 contentDialog2 = new f_2(context2, null, 2);
+                                Intrinsics.checkNotNullExpressionValue(context2, "context!!");
+                                MaterialDialog contentDialog2 = new MaterialDialog(context2, MaterialDialog.getDEFAULT_BEHAVIOR());
                                 String string2 = friendsTabFragment2.getString(R.string.dialog_friend_request_deny, friendRequestData2.getRequestusernickname());
-                                i_2.a((Object) string2, "getString(R.string.dialo…Data.requestusernickname)");
-                                f_2.a(contentDialog2, Integer.valueOf(android.R.drawable.ic_delete), (Drawable) null, 2);
-                                f_2.a(contentDialog2, Integer.valueOf(R.string.str_reject), (String) null, 2);
-                                f_2.a(contentDialog2, null, string2, null, 4);
+                                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.dialo…Data.requestusernickname)");
+                                contentDialog2.icon(android.R.drawable.ic_delete, null);
+                                contentDialog2.title(Integer.valueOf(R.string.str_reject), null);
+                                contentDialog2.message(null, string2, null);
                                 contentDialog2.setCancelable(true);
                                 contentDialog2.setCanceledOnTouchOutside(true);
-                                f_2.c(contentDialog2, Integer.valueOf(R.string.str_ok), null, new CancelFriendRequestConfirmListener(friendsTabFragment2, friendRequestData2), 2);
-                                f_2.b(contentDialog2, Integer.valueOf(R.string.str_cancel), null, LogNegativeDialogListener.INSTANCE, 2);
+                                contentDialog2.positiveButton(Integer.valueOf(R.string.str_ok), null, new CancelFriendRequestConfirmListener(friendsTabFragment2, friendRequestData2));
+                                contentDialog2.negativeButton(Integer.valueOf(R.string.str_cancel), null, LogNegativeDialogListener.INSTANCE);
                                 contentDialog2.show();
                                 return;
                             }
-                            i_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        i_2.a("mFriendRequestData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mFriendRequestData");
                         throw null;
                     }
                 }
@@ -119,24 +119,24 @@ public final class FriendRequestClickListener implements View.OnClickListener {
                     if (friendRequestData3 != null) {
                         Context context3 = friendsTabFragment3.getContext();
                         if (context3 != null) {
-                            i_2.a((Object) context3, "context!!");
-                            f_2 contentDialog3 = new f_2(context3, null, 2);
+                            Intrinsics.checkNotNullExpressionValue(context3, "context!!");
+                            MaterialDialog contentDialog3 = new MaterialDialog(context3, MaterialDialog.getDEFAULT_BEHAVIOR());
                             String string3 = friendsTabFragment3.getString(R.string.dialog_friend_request_accept, friendRequestData3.getRequestusernickname());
-                            i_2.a((Object) string3, "getString(R.string.dialo…Data.requestusernickname)");
-                            f_2.a(contentDialog3, Integer.valueOf(R.drawable.gay_thumbnail), (Drawable) null, 2);
-                            f_2.a(contentDialog3, Integer.valueOf(R.string.str_accept), (String) null, 2);
-                            f_2.a(contentDialog3, null, string3, null, 4);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.dialo…Data.requestusernickname)");
+                            contentDialog3.icon(Integer.valueOf(R.drawable.gay_thumbnail), null);
+                            contentDialog3.title(Integer.valueOf(R.string.str_accept), null);
+                            contentDialog3.message(null, string3, null);
                             contentDialog3.setCancelable(true);
                             contentDialog3.setCanceledOnTouchOutside(true);
-                            f_2.c(contentDialog3, Integer.valueOf(R.string.str_ok), null, new AcceptFriendRequestListener(friendsTabFragment3, friendRequestData3), 2);
-                            f_2.b(contentDialog3, Integer.valueOf(R.string.str_cancel), null, NoOpPositiveListener.INSTANCE, 2);
+                            contentDialog3.positiveButton(Integer.valueOf(R.string.str_ok), null, new AcceptFriendRequestListener(friendsTabFragment3, friendRequestData3));
+                            contentDialog3.negativeButton(Integer.valueOf(R.string.str_cancel), null, NoOpPositiveListener.INSTANCE);
                             contentDialog3.show();
                             return;
                         }
-                        i_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    i_2.a("mFriendRequestData");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFriendRequestData");
                     throw null;
                 }
             }

@@ -5,12 +5,11 @@ import android.widget.Toast;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
 
-import app.binding.state.UserInfoFetchCall;
+import app.di.ScopedEntityProvider;
 
-import i.v.y;
+import timber.log.Timber;
 
-import k.h.c.i_2;
-import k.j.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kr.co.dratezo.topgay2.activity.SplashActivity;
 
@@ -36,7 +35,7 @@ public final class SplashAuthRunnable implements Runnable {
                 if (i == 2) {
                     Toast makeText = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
                     makeText.show();
-                    i_2.a((Object) makeText, "Toast\n        .makeText(\u2026         show()\n        }");
+                    Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
                     // Sign-out runs before the destination is set, so the delayed navigation
                     // starts after it.
                     AWSMobileClient.getInstance().signOut();
@@ -52,14 +51,14 @@ public final class SplashAuthRunnable implements Runnable {
                         handler.postDelayed(splashActivity.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
                         return;
                     }
-                    i_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 throw null;
             }
             Toast makeText2 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
             makeText2.show();
-            i_2.a((Object) makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
             SplashActivity splashActivity2 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
             splashActivity2.destination = 1;
             Handler handler2 = splashActivity2.handler;
@@ -67,21 +66,20 @@ public final class SplashAuthRunnable implements Runnable {
                 handler2.postDelayed(splashActivity2.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
                 return;
             }
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         AWSMobileClient instance = AWSMobileClient.getInstance();
-        i_2.a((Object) instance, "AWSMobileClient.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "AWSMobileClient.getInstance()");
         String username = instance.getUsername();
         // A null username is treated as signed out, the same as modes 1 and 2.
         if (username != null) {
             Toast makeText3 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED IN", 0);
             makeText3.show();
-            i_2.a((Object) makeText3, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(makeText3, "Toast\n        .makeText(\u2026         show()\n        }");
             SplashActivity splashActivity3 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
-            k.b userPreferencesLazy = y.a(new UserInfoFetchCall(splashActivity3, "", null, null));
-            f_2 property = SplashActivity.SignInStateHandler.delegatedProperties[0];
-            ((UserPreferences) ((k.d) userPreferencesLazy).a()).setUserId(username);
+            kotlin.Lazy<UserPreferences> userPreferencesLazy = kotlin.LazyKt.lazy(new ScopedEntityProvider(splashActivity3, null, null, null));
+            userPreferencesLazy.getValue().setUserId(username);
             SplashActivity splashActivity4 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
             splashActivity4.destination = 0;
             Handler handler3 = splashActivity4.handler;
@@ -90,19 +88,19 @@ public final class SplashAuthRunnable implements Runnable {
                 handler3.postDelayed(splashActivity4.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
                 return;
             }
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Toast makeText4 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
         makeText4.show();
-        i_2.a((Object) makeText4, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(makeText4, "Toast\n        .makeText(\u2026         show()\n        }");
         SplashActivity splashActivity5 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
         splashActivity5.destination = 1;
         Handler handler4 = splashActivity5.handler;
         if (handler4 != null) {
             handler4.postDelayed(splashActivity5.getNavigateRunnable(), ((SplashActivity.SignInStateHandler) this.owner).splashActivity.delayMillis);
         } else {
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

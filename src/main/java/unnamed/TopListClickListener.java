@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.chat.frienddetail.TopListAdapter;
 
-import k.h.c.i_2;
-import k.h.c.q;
+import kotlin.jvm.internal.Intrinsics;
 
 import kr.co.dratezo.topgay2.activity.PopupPhotoViewActivity;
 import kr.co.dratezo.topgay2.database.entity.TopListData;
@@ -16,8 +15,7 @@ import kr.co.dratezo.topgay2.database.entity.TopListData;
  */
 public final class TopListClickListener implements View.OnClickListener {
     /**
-     * Holder must be a TopListViewHolder. In mode 0 the item is cast to q, and its b field must be
-     * a String.
+     * Holder must be a TopListViewHolder. In mode 0 the item is the picture URL, a String.
      */
     public final int mode;
     public final Object holder;
@@ -36,22 +34,20 @@ public final class TopListClickListener implements View.OnClickListener {
                 TopListAdapter.TopListViewHolder topListViewHolder = (TopListAdapter.TopListViewHolder) this.holder;
                 TopListData topListData = (TopListData) this.item;
                 View view2 = topListViewHolder.itemView;
-                i_2.a((Object) view2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                 topListViewHolder.showLikedPeopleDialog(topListData, view2);
                 return;
             }
             TopListAdapter.TopListViewHolder topListViewHolder2 = (TopListAdapter.TopListViewHolder) this.holder;
             TopListData topListData2 = (TopListData) this.item;
             View view3 = topListViewHolder2.itemView;
-            i_2.a((Object) view3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView");
             topListViewHolder2.showLikedPeopleDialog(topListData2, view3);
             return;
         }
         Intent intent = new Intent(((TopListAdapter.TopListViewHolder) this.holder).context, PopupPhotoViewActivity.class);
         intent.putExtra("type", "profilepicture");
-        // If b holds something other than a String, the cast throws ClassCastException before the
-        // activity starts.
-        intent.putExtra("picurl", (String) ((q) this.item).b);
+        intent.putExtra("picurl", (String) this.item);
         ((TopListAdapter.TopListViewHolder) this.holder).context.startActivity(intent);
     }
 

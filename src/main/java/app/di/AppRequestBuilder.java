@@ -1,6 +1,6 @@
 package app.di;
 
-import a.d.a.t.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import android.content.Context;
 
@@ -8,66 +8,66 @@ import android.content.Context;
  * This uses the same casting pattern as AppRequestOptions. Each cast holds only while the base
  * returns an instance of this class.
  */
-public class AppRequestBuilder<TranscodeType> extends a.d.a.k_2 implements Cloneable {
-    public AppRequestBuilder(a.d.a.c glide, a.d.a.l_2 requestManager, Class transcodeClass, Context context) {
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
+    public AppRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public a_2 a(float value) {
-        return (AppRequestBuilder) super.a(value);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (AppRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public a_2 b(boolean flag) {
-        return (AppRequestBuilder) super.b(flag);
+    public AppRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (AppRequestBuilder) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
-    public a_2 d() {
-        return (AppRequestBuilder) super.d();
+    public AppRequestBuilder<TranscodeType> centerInside() {
+        return (AppRequestBuilder) super.centerInside();
     }
 
     @Override
-    public a_2 e() {
-        return (AppRequestBuilder) super.e();
+    public AppRequestBuilder<TranscodeType> circleCrop() {
+        return (AppRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public a_2 f() {
-        return (AppRequestBuilder) super.f();
+    public AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
     public AppRequestBuilder<TranscodeType> applyCenterCrop() {
         // Creates a new transformation instance on every call and pairs it with the fixed l_2.c
         // constant.
-        return (AppRequestBuilder) b(a.d.a.p.o.c.l_2.c, new a.d.a.p.o.c.i_2());
+        return (AppRequestBuilder) centerCrop();
     }
 
     @Override
-    public a_2 a(a.d.a.p.m.k_2 strategy) {
-        return (AppRequestBuilder) super.a(strategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public a_2 b(int value) {
-        return (AppRequestBuilder) super.b(value);
+    public AppRequestBuilder<TranscodeType> placeholder(int value) {
+        return (AppRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public a_2 a(a.d.a.i_2 priority) {
-        return (AppRequestBuilder) super.a(priority);
+    public AppRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     public AppRequestBuilder<TranscodeType> placeholderResId(int placeHolderId) {
         // Calls the base b(int) directly, so the behaviour is the same but the result is typed as
         // this builder.
-        return (AppRequestBuilder) super.b(placeHolderId);
+        return (AppRequestBuilder) super.placeholder(placeHolderId);
     }
 
     @Override
-    public a_2 a(int value) {
-        return (AppRequestBuilder) super.a(value);
+    public AppRequestBuilder<TranscodeType> error(int value) {
+        return (AppRequestBuilder) super.error(value);
     }
 
     @Override
@@ -76,43 +76,38 @@ public class AppRequestBuilder<TranscodeType> extends a.d.a.k_2 implements Clone
     }
 
     @Override
-    public a_2 a(boolean flag) {
-        return (AppRequestBuilder) super.a(flag);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public a_2 a(int width, int height) {
-        return (AppRequestBuilder) super.a(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public a_2 a(a.d.a.p.e key) {
-        return (AppRequestBuilder) super.a(key);
+    public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public a_2 a(a.d.a.p.f_2 option, Object value) {
-        return (AppRequestBuilder) super.a(option, value);
+    public AppRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public a_2 a(Class type) {
-        return (AppRequestBuilder) super.a(type);
+    public AppRequestBuilder<TranscodeType> decode(Class type) {
+        return (AppRequestBuilder) super.decode(type);
     }
 
     @Override
-    public a_2 a(a.d.a.p.o.c.l_2 strategy) {
-        return (AppRequestBuilder) super.a(strategy);
+    public AppRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (AppRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public a.d.a.k_2 a_6(a_2 options) {
-        return (AppRequestBuilder) super.a_6(options);
-    }
-
-    @Override
-    public a_2 a(a_2 options) {
-        return (AppRequestBuilder) super.a_6(options);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     /**
@@ -120,31 +115,31 @@ public class AppRequestBuilder<TranscodeType> extends a.d.a.k_2 implements Clone
      * chain on this builder whatever the base returns.
      */
     @Override
-    public a.d.a.k_2 a(a.d.a.m_2 transitionOptions) {
-        super.a(transitionOptions);
+    public AppRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public a.d.a.k_2 a(a.d.a.t.e listener) {
-        super.a(listener);
+    public AppRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener listener) {
+        super.listener(listener);
         return this;
     }
 
     @Override
-    public a.d.a.k_2 a(Object model) {
-        super.a(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public a.d.a.k_2 a(String model) {
-        super.a(model);
+    public AppRequestBuilder<TranscodeType> load(String model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public a_2 a(a.d.a.p.k_2 transformation) {
-        return (AppRequestBuilder) a(transformation, true);
+    public AppRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 }

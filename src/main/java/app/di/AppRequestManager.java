@@ -3,43 +3,43 @@ package app.di;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public class AppRequestManager extends a.d.a.l_2 {
-    public AppRequestManager(a.d.a.c glide, a.d.a.q.h_2 lifecycle, a.d.a.q.m_2 treeNode, Context context) {
+public class AppRequestManager extends com.bumptech.glide.RequestManager {
+    public AppRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public a.d.a.k_2 a(Class resourceClass) {
-        return new AppRequestBuilder<>(b, this, resourceClass, c);
+    public AppRequestBuilder as(Class resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public a.d.a.k_2 b() {
-        return (AppRequestBuilder) super.b();
+    public AppRequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public a.d.a.k_2 c() {
-        return (AppRequestBuilder) super.c();
+    public AppRequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public a.d.a.k_2 a(String model) {
-        return (AppRequestBuilder) super.a(model);
+    public AppRequestBuilder load(String model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     public AppRequestBuilder<Drawable> loadString(String model) {
-        return (AppRequestBuilder) super.a(model);
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public void a(a.d.a.t.f_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         // Options that are not already AppRequestOptions are copied into a fresh instance, so the
         // base always receives this subclass.
         if (options instanceof AppRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

@@ -3,6 +3,8 @@ package app.di;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.layout.MainToolbarBindingImpl;
@@ -16,7 +18,7 @@ import kr.co.dratezo.topgay2.R;
  * Maps layout resource ids to their binding classes. A layout not listed here gets no binding from
  * this mapper.
  */
-public class BindingMapper extends i.i.d {
+public class BindingMapper extends DataBinderMapper {
   /**
    * Internal ids start at 1 because SparseIntArray.get returns 0 for an absent key, and the
    * lookups below treat 0 as unmapped.
@@ -55,7 +57,7 @@ public class BindingMapper extends i.i.d {
   }
 
   @Override
-  public ViewDataBinding a(i.i.f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A result of 0 means the layout is not handled here, and the method returns null.
     int localizedLayoutId = LAYOUT_IDS.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -120,7 +122,7 @@ public class BindingMapper extends i.i.d {
   }
 
   @Override
-  public ViewDataBinding a(i.i.f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null without a lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -138,10 +140,10 @@ public class BindingMapper extends i.i.d {
   }
 
   @Override
-  public List<i.i.d> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The list holds exactly one extra mapper.
-    ArrayList<i.i.d> result = new ArrayList<i.i.d>(1);
-    result.add(new i.i.m.b.a_2());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

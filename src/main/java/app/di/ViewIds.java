@@ -1,8 +1,10 @@
 package app.di;
 
+import kr.co.dratezo.topgay2.R;
+
 /**
  * Each field copies the R.id value of the same name, so code can use ViewIds.X in place of R.id.X.
- * R has no import here, so it resolves to app.di.R. Renaming or removing an id in the resources
+ * Renaming or removing an id in the resources
  * stops this class from compiling until the matching line is changed, because every initializer
  * names R.id.X directly.
  */

@@ -14,8 +14,8 @@ class UserPreferences(context: Context) : AppPreferences(context) {
             editor.commit()
         }
 
-    var pushKey: String?
-        get() = preferences.getString("user_pushkey", "")
+    var pushKey: String
+        get() = preferences.getString("user_pushkey", "")!!
         set(pushKey) {
             val editor = preferences.edit()
             editor.putString("user_pushkey", pushKey)

@@ -1,6 +1,6 @@
 package app.webrtc;
 
-import i.v.y;
+import timber.log.Timber;
 
 import org.webrtc.voiceengine.WebRtcAudioRecord;
 
@@ -19,18 +19,18 @@ public class AudioRecordErrorHandler implements org.webrtc.voiceengine.WebRtcAud
      * start errors the code is only logged, not reported.
      */
     public void onWebRtcAudioRecordInitError(String errorMessage) {
-        y.d("onWebRtcAudioRecordInitError: " + errorMessage);
+        Timber.e("onWebRtcAudioRecordInitError: " + errorMessage);
         PeerConnectionClient.reportError(client, errorMessage);
     }
 
     public void onWebRtcAudioRecordStartError(
             WebRtcAudioRecord.AudioRecordStartErrorCode errorCode, String errorMessage) {
-        y.d("onWebRtcAudioRecordStartError: " + errorCode + ". " + errorMessage);
+        Timber.e("onWebRtcAudioRecordStartError: " + errorCode + ". " + errorMessage);
         PeerConnectionClient.reportError(client, errorMessage);
     }
 
     public void onWebRtcAudioRecordError(String errorMessage) {
-        y.d("onWebRtcAudioRecordError: " + errorMessage);
+        Timber.e("onWebRtcAudioRecordError: " + errorMessage);
         PeerConnectionClient.reportError(client, errorMessage);
     }
 }

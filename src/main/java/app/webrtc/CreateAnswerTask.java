@@ -1,6 +1,6 @@
 package app.webrtc;
 
-import i.v.y;
+import timber.log.Timber;
 
 /**
  * Create answer a local SDP
@@ -18,7 +18,7 @@ public class CreateAnswerTask implements Runnable {
      */
     public void run() {
         if (client.peerConnection != null && !client.closed) {
-            y.c("PC create ANSWER");
+            Timber.d("PC create ANSWER");
             client.answerPending = false;
             client.peerConnection.createAnswer(client.sdpObserver, client.sdpConstraints);
         }

@@ -1,6 +1,6 @@
 package app.webrtc;
 
-import i.v.y;
+import timber.log.Timber;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,18 +62,18 @@ public class SetRemoteSdpTask implements Runnable {
                 }
 
                 if (codecRtpMap == null) {
-                    y.i("No rtpmap for " + "opus" + " codec");
+                    Timber.w("No rtpmap for " + "opus" + " codec");
                 } else {
-                    y.c("Found " + "opus" + " rtpmap " + codecRtpMap + " at " + lines[rtpmapLineIndex]);
+                    Timber.d("Found " + "opus" + " rtpmap " + codecRtpMap + " at " + lines[rtpmapLineIndex]);
                     // An existing fmtp line for that payload gets the bitrate appended, and only
                     // the first match is changed; addOpusStereoLine records that this happened.
                     Pattern opusFmtpPattern = Pattern.compile("^a=fmtp:" + codecRtpMap + " \\w+=\\d+.*[\r]?$");
                     for (int i = 0; i < lines.length; ++i) {
                         Matcher matcher = opusFmtpPattern.matcher(lines[i]);
                         if (matcher.matches()) {
-                            y.c("Found " + "opus" + " " + lines[i]);
+                            Timber.d("Found " + "opus" + " " + lines[i]);
                             lines[i] += "; " + "maxaveragebitrate" + "=" + bitrate * 1000;
-                            y.c("Update remote SDP line: " + lines[i]);
+                            Timber.d("Update remote SDP line: " + lines[i]);
                             addOpusStereoLine = true;
                             break;
                         }
@@ -87,7 +87,7 @@ public class SetRemoteSdpTask implements Runnable {
                         if (!addOpusStereoLine && i == rtpmapLineIndex) {
                             line = "a=fmtp:" + codecRtpMap
                                     + " " + "maxaveragebitrate" + "=" + bitrate * 1000;
-                            y.c("Add remote SDP line: " + line);
+                            Timber.d("Add remote SDP line: " + line);
                             builder.append(line).append("\r\n");
                         }
                     }
@@ -97,7 +97,7 @@ public class SetRemoteSdpTask implements Runnable {
             }
 
             // Keep changed description
-            y.c("Set remote SDP.");
+            Timber.d("Set remote SDP.");
             // Keeps the original description type with the edited text.
             SessionDescription sdpRemote = new SessionDescription(remoteDescription.type, sdp);
             client.peerConnection.setRemoteDescription(client.sdpObserver, sdpRemote);

@@ -21,7 +21,7 @@ public interface WebRtcContracts {
 
         void onLocalDescription(SessionDescription sdp);
 
-        void onIceCandidate(IceCandidate candidate);
+        void onIceCandidate2(IceCandidate candidate);
 
         void onIceCandidates(IceCandidate[] candidates);
 
@@ -38,10 +38,9 @@ public interface WebRtcContracts {
         @NonNull
         public final String username;
         public final boolean secure;
-        @NonNull
         public final String credential;
 
-        public TurnServer(@NonNull String url, @NonNull String username, boolean secure, @NonNull String credential) {
+        public TurnServer(@NonNull String url, @NonNull String username, boolean secure, String credential) {
             this.url = url;
             this.username = username;
             this.secure = secure;

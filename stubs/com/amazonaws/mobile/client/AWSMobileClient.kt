@@ -20,26 +20,20 @@ import com.amazonaws.mobile.config.AWSConfiguration
 import org.json.JSONObject
 import java.security.SecureRandom
 
-interface Callback<R> {
-    fun onResult(result: R)
-    fun onError(e: Exception)
-}
-
 enum class UserState { SIGNED_IN, GUEST, SIGNED_OUT_USER_POOLS_TOKENS_INVALID, SIGNED_OUT_FEDERATED_TOKENS_INVALID, SIGNED_OUT, UNKNOWN }
 
 class UserStateDetails(val userState: UserState, val details: Map<String, String>?)
 
 class UserNotConfirmedException(message: String) : Exception(message)
 
-class AWSMobileClient private constructor() {
+class AWSMobileClient private constructor() : UsernameSource() {
     private var store: SharedPreferences? = null
     private var forgotUser: String? = null
 
     val isSignedIn: Boolean
         get() = username != null
 
-    val username: String?
-        get() = store?.getString("signedin", null)
+    override fun signedInUser(): String? = store?.getString("signedin", null)
 
     val tokens: Tokens
         get() {

@@ -79,4 +79,9 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBindingBase {
 
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

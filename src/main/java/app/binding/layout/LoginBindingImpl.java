@@ -167,4 +167,13 @@ public class LoginBindingImpl extends LoginBindingBase {
   }
 
   public long mDirtyFlags = -1;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (1 == variableId) {
+      setViewModel((app.friends.viewmodel.VersionViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

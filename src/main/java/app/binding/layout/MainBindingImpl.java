@@ -115,4 +115,13 @@ public class MainBindingImpl extends MainBindingBase {
     // The include receives the same lifecycle owner as this binding.
     this.drawerContent.setLifecycleOwner(owner);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (5 == variableId) {
+      setViewModel((app.friends.viewmodel.MyFriendViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

@@ -150,4 +150,13 @@ public class MainToolbarBindingImpl extends MainToolbarBinding {
         this.mboundView1.setVisibility(viewModelStatusValueInt0Android);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (5 == variableId) {
+      setViewModel((app.friends.viewmodel.MyFriendViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

@@ -157,4 +157,13 @@ public class PhotoViewBindingImpl extends PhotoViewBindingBase {
   }
 
   public long mDirtyFlags = -1;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (2 == variableId) {
+      setViewModel((app.friends.viewmodel.PhotoViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 }

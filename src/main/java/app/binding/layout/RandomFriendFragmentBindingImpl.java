@@ -408,4 +408,19 @@ public class RandomFriendFragmentBindingImpl extends RandomFriendFragmentBinding
         this.loadingBar.setVisibility(loadingViewModelResultVisibility);
     }
   }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setFriendViewModel((RandomFriendViewModel) variable);
+    } else if (6 == variableId) {
+      setLoadingViewModel((MyFriendViewModel) variable);
+    } else if (4 == variableId) {
+      setRandomFriendLiveData((MutableLiveData<Resource<RandomFriendResponseData>>) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
 }

@@ -26,4 +26,8 @@ public abstract class SignupFormBinding extends ViewDataBinding {
       TextView txtPrivacyPolicy, TextView txtTermsAndConditions) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+  protected app.friends.viewmodel.SignupViewModel mVm;
+
+  public abstract void setVm(app.friends.viewmodel.SignupViewModel vm);
 }

@@ -113,4 +113,14 @@ public class SignupFormBindingImpl extends SignupFormBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public void setVm(app.friends.viewmodel.SignupViewModel vm) {
+    this.mVm = vm;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -11,7 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.formatDate
-import i.v.y
+import org.jetbrains.anko.topPadding
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.database.entity.RandomChatInfo
 
@@ -31,7 +32,7 @@ class ChatHistoryAdapter(var context: Context): RecyclerView.Adapter<RecyclerVie
             dataList.addAll(randomChatInfoList)
 
         }else{
-            y.d("---------------------- EmpAdapter -----------------")
+            Timber.d("---------------------- EmpAdapter -----------------")
             dataList = randomChatInfoList
         }
     }
@@ -45,7 +46,7 @@ class ChatHistoryAdapter(var context: Context): RecyclerView.Adapter<RecyclerVie
         val viewItem = holder.itemView
 
         if(dataItem.type.equals("")){
-            y.c(viewItem, 0)
+            viewItem.topPadding = 0
 
             viewItem.findViewById<ImageView?>(R.id.imgLineStart)?.visibility = View.GONE
             viewItem.findViewById<ImageView?>(R.id.imgLineEnd)?.visibility = View.GONE
@@ -60,7 +61,7 @@ class ChatHistoryAdapter(var context: Context): RecyclerView.Adapter<RecyclerVie
             viewItem.findViewById<RelativeLayout?>(R.id.layout_ChatHistoryUserProfile)?.visibility = View.GONE
 
         }else if(dataItem.type.equals("others")){
-            y.c(viewItem, 0)
+            viewItem.topPadding = 0
 
             viewItem.findViewById<ImageView?>(R.id.imgLineStart)?.visibility = View.GONE
             viewItem.findViewById<ImageView?>(R.id.imgLineEnd)?.visibility = View.GONE
@@ -75,9 +76,9 @@ class ChatHistoryAdapter(var context: Context): RecyclerView.Adapter<RecyclerVie
 
         }else if(dataItem.type.equals("chat started type")){
             if(position == 0){
-                y.c(viewItem, 0)
+                viewItem.topPadding = 0
             }else{
-                y.c(viewItem, 200)
+                viewItem.topPadding = 200
             }
             viewItem.findViewById<TextView?>(R.id.txtChat)?.textAlignment = View.TEXT_ALIGNMENT_CENTER
             viewItem.findViewById<TextView?>(R.id.txtChat)?.gravity = Gravity.CENTER_HORIZONTAL
@@ -91,7 +92,7 @@ class ChatHistoryAdapter(var context: Context): RecyclerView.Adapter<RecyclerVie
             viewItem.findViewById<RelativeLayout?>(R.id.layout_ChatHistoryUserProfile)?.visibility = View.GONE
 
         }else{
-            y.c(viewItem, 0)
+            viewItem.topPadding = 0
             viewItem.findViewById<TextView?>(R.id.txtChat)?.textAlignment = View.TEXT_ALIGNMENT_CENTER
             viewItem.findViewById<TextView?>(R.id.txtChat)?.gravity = Gravity.CENTER_HORIZONTAL
             viewItem.findViewById<TextView?>(R.id.txtChat)?.text = dataItem.msg

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.di.ViewIds
 import app.ui.formatDateTime
 import app.ui.formatTimestamp
-import app.util.Loggg
-import app.util.imageLoader
+import timber.log.Timber.d as Loggg
+import com.bumptech.glide.Glide
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -297,11 +297,11 @@ class FriendChatAdapter(context: Context) :
             if (last || mPostRepoItem2?.type != "others") {
 
                 itemView.findViewById<CircleImageView>(ViewIds.imgChatFriendUserIcon).run {
-                    imageLoader(itemView.context)
-                        .a_6(mData.profilepic)
-                        .b_4(R.drawable.gay_thumbnail)
-                        .h()
-                        .a(itemView.findViewById<CircleImageView>(ViewIds.imgChatFriendUserIcon))
+                    Glide.with(itemView.context)
+                        .load(mData.profilepic)
+                        .placeholder(R.drawable.gay_thumbnail)
+                        .centerCrop()
+                        .into(itemView.findViewById<CircleImageView>(ViewIds.imgChatFriendUserIcon))
 
                 }
                 itemView.findViewById<TextView>(ViewIds.txtChatFriendUserName).run {

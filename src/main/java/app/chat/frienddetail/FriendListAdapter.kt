@@ -11,8 +11,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.ViewIds
-import i.v.y
+import app.di.ViewIds
+import com.bumptech.glide.Glide
+import unnamed.FriendRequestClickListener
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.datamodel.FriendData
 import kr.co.dratezo.topgay2.datamodel.FriendRequestData
@@ -34,7 +36,7 @@ class FriendListAdapter(
     interface ItemListener {
     }
 
-    class FriendViewHolder(val context: Context, view: View, val listener: ItemListener) :
+    class FriendViewHolder(@JvmField val context: Context, view: View, @JvmField val listener: ItemListener) :
         RecyclerView.ViewHolder(view) {
     }
 
@@ -44,13 +46,13 @@ class FriendListAdapter(
      * object.
      */
     fun setData(newFriendRequestList: ArrayList<FriendRequestData>?, newFriendList: ArrayList<FriendData>?) {
-        y.d("setData")
+        Timber.d("setData")
         if (!newFriendRequestList.isNullOrEmpty()) {
-            y.d("newDataFriendRequestListInfo.size=${newFriendRequestList.size}")
+            Timber.d("newDataFriendRequestListInfo.size=${newFriendRequestList.size}")
             if (friendRequestList != null) {
                 val diffCallback = FriendRequestDiffCallback()
-                diffCallback.oldList = friendRequestList
-                diffCallback.newList = newFriendRequestList
+                diffCallback.oldFriendRequests = friendRequestList
+                diffCallback.newFriendRequests = newFriendRequestList
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
                 diffResult.dispatchUpdatesTo(this)
 
@@ -62,11 +64,11 @@ class FriendListAdapter(
         }
 
         if (!newFriendList.isNullOrEmpty()) {
-            y.d("newDataFriendListInfo.size=${newFriendList.size}")
+            Timber.d("newDataFriendListInfo.size=${newFriendList.size}")
             if (friendList != null) {
                 val diffCallback = FriendDiffCallback()
-                diffCallback.oldList = friendList
-                diffCallback.newList = newFriendList
+                diffCallback.oldFriends = friendList
+                diffCallback.newFriends = newFriendList
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
                 diffResult.dispatchUpdatesTo(this)
 
@@ -110,11 +112,11 @@ class FriendListAdapter(
                 if (position - 1 < friendRequestList.size) {
                     val myData = friendRequestList[position - 1]
 
-                    y.b(viewHolder.itemView.context)
-                        .a_6(myData.requestuserprofilepic)
-                        .b_4(R.drawable.gay_thumbnail)
-                        .h()
-                        .a(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgFriendProfile))
+                    Glide.with(viewHolder.itemView.context)
+                        .load(myData.requestuserprofilepic)
+                        .placeholder(R.drawable.gay_thumbnail)
+                        .centerCrop()
+                        .into(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgFriendProfile))
                     viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgFriendProfile).setOnClickListener(
                         FriendRequestClickListener(0, viewHolder, myData)
                     )
@@ -171,11 +173,11 @@ class FriendListAdapter(
                     val myData = friendList[position - friendRequestList.size - 1 - 1]
                     val descPosition = position - friendRequestList.size - 1 - 1
 
-                    y.b(viewHolder.itemView.context)
-                        .a_6(myData.frienduserprofilepic)
-                        .b_4(R.drawable.gay_thumbnail)
-                        .h()
-                        .a(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgFriendProfile))
+                    Glide.with(viewHolder.itemView.context)
+                        .load(myData.frienduserprofilepic)
+                        .placeholder(R.drawable.gay_thumbnail)
+                        .centerCrop()
+                        .into(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgFriendProfile))
                     viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgFriendProfile).setOnClickListener(
                         ProfilePicClickListener(viewHolder, myData)
                     )

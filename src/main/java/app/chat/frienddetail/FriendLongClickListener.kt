@@ -3,7 +3,7 @@ package app.chat.frienddetail
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.AnimationUtils
-import a.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.friends.ui.FriendsTabFragment
 import app.friends.ui.LogNegativeDismissListener
 import app.friends.ui.RemoveFriendListener
@@ -41,15 +41,15 @@ class FriendLongClickListener(
                 friendData.friendusernickname
             )
 
-            val builder = f_2(context, null, 2)
-            f_2.a(builder, android.R.drawable.ic_menu_delete, null as Drawable?, 2)
-            f_2.a(builder, R.string.str_unfriend, null as String?, 2)
-            f_2.a(builder, null, removeMessage, null, 4)
+            val builder = MaterialDialog(context)
+            builder.icon(android.R.drawable.ic_menu_delete)
+            builder.title(R.string.str_unfriend)
+            builder.message(null, removeMessage)
             builder.setCancelable(true)
             builder.setCanceledOnTouchOutside(true)
             // Only OK removes the friend; cancel, back and an outside touch just dismiss.
-            f_2.c(builder, R.string.str_ok, null, RemoveFriendListener(fragment, friendData), 2)
-            f_2.b(builder, R.string.str_cancel, null, LogNegativeDismissListener, 2)
+            builder.positiveButton(R.string.str_ok, null, RemoveFriendListener(fragment, friendData))
+            builder.negativeButton(R.string.str_cancel, null, LogNegativeDismissListener)
 
             builder.show()
         }

@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ViewIds
-import i.r.c.k_2
-import i.v.y
+import androidx.recyclerview.widget.DiffUtil
+import com.bumptech.glide.Glide
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.database.entity.LikedPersonData
 import kr.co.dratezo.topgay2.util.customview.imageview.CircleImageView
@@ -25,7 +26,7 @@ class LikedPersonAdapter(
     fun updateData(newData: ArrayList<LikedPersonData>) {
 
         if (mDataList != null) {
-            k_2.a(LikedPersonDiffCallback().apply {
+            DiffUtil.calculateDiff(LikedPersonDiffCallback().apply {
 
                 // The callback gets this same list object, not a copy, so it is cleared and
                 // refilled only after the call below returns.
@@ -33,7 +34,7 @@ class LikedPersonAdapter(
 
                 newLikedPersons = newData
 
-            }).a(this)
+            }).dispatchUpdatesTo(this)
 
             // newData must not be mDataList itself: clear() would empty both before addAll copies
             // anything.
@@ -42,7 +43,7 @@ class LikedPersonAdapter(
 
         } else {
 
-            y.d("---------------------- EmpAdapter -----------------")
+            Timber.d("---------------------- EmpAdapter -----------------")
 
             mDataList = newData
         }
@@ -59,11 +60,11 @@ class LikedPersonAdapter(
 
         val likedPerson = mDataList[position]
 
-        y.b(viewHolder.itemView.context)
-            .a_6(likedPerson.profilepic)
-            .b_4(R.drawable.gay_thumbnail)
-            .h()
-            .a(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgLikedPersonIcon))
+        Glide.with(viewHolder.itemView.context)
+            .load(likedPerson.profilepic)
+            .placeholder(R.drawable.gay_thumbnail)
+            .centerCrop()
+            .into(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgLikedPersonIcon))
 
         // Rows are recycled, so a null nickname or greeting is written as "" to hide the previous
         // item's text.

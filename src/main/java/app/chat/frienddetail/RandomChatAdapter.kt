@@ -10,7 +10,11 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.formatDate
-import i.v.y
+import com.bumptech.glide.Glide
+import org.jetbrains.anko.bottomPadding
+import org.jetbrains.anko.topPadding
+import unnamed.ChatActionClickListener
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.database.entity.RandomChatInfo
 import kr.co.dratezo.topgay2.util.customview.imageview.CircleImageView
@@ -94,13 +98,13 @@ class RandomChatAdapter(var context: Context, val mMyChatEventListener: RandomCh
     class StartViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(context: Context, randomChatInfo: RandomChatInfo, mMyChatEventListener: ChatEventListener, position: Int) {
             with(itemView) {
-                y.c(this, 200)
+                topPadding = 200
 
                 itemView.findViewById<TextView?>(R.id.txtTimestamp)?.text = "" + "${formatDate(randomChatInfo.timestamp)}" + "]"
                 itemView.findViewById<TextView>(R.id.txtChatHistoryUserNickname).text = randomChatInfo.nickname
                 itemView.findViewById<TextView>(R.id.txtChatHistoryUserGreeting).text = randomChatInfo.greeting
 
-                y.b(itemView.context).a_6(randomChatInfo.profilepic).b_4(R.drawable.gay_thumbnail).h().a(itemView.findViewById<CircleImageView>(R.id.imgChatHistoryUserIcon))
+                Glide.with(itemView.context).load(randomChatInfo.profilepic).placeholder(R.drawable.gay_thumbnail).centerCrop().into(itemView.findViewById<CircleImageView>(R.id.imgChatHistoryUserIcon))
 
                 itemView.findViewById<CircleImageView>(R.id.imgChatHistoryUserIcon).setOnClickListener(ChatActionClickListener(0, context, randomChatInfo))
                 itemView.findViewById<ImageView>(R.id.imgRequestFriend).setOnClickListener(ChatActionClickListener(1, mMyChatEventListener, randomChatInfo))
@@ -138,9 +142,9 @@ class RandomChatAdapter(var context: Context, val mMyChatEventListener: RandomCh
         fun bind(context: Context, randomChatInfo: RandomChatInfo, mMyChatEventListener: ChatEventListener, position: Int){
             with(itemView){
                 if(position == 0){
-                    y.b(this, 100)
+                    bottomPadding = 100
                 }else{
-                    y.b(this, 0)
+                    bottomPadding = 0
                 }
 
 

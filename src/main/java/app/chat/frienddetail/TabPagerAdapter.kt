@@ -1,24 +1,31 @@
 package app.chat.frienddetail
 
 import android.content.Context
+import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import app.friends.ui.ChatHistoryFragment
 import app.friends.ui.FavoriteFragment
 import app.friends.ui.FriendsTabFragment
+import app.friends.ui.LottieDoorFragment
 import timber.log.Timber
 import kr.co.dratezo.topgay2.database.entity.FavoriteInfo
 import kr.co.dratezo.topgay2.datamodel.FriendData
 import kr.co.dratezo.topgay2.datamodel.FriendRequestData
 
 /**
- * Four icon-only tabs. Each setter stores its data and calls c(), and a(obj) hands the stored data
+ * Four icon-only tabs. Each setter stores its data and calls notifyDataSetChanged(), and
+ * getItemPosition(obj) hands the stored data
  * to the matching fragment.
  */
 class TabPagerAdapter(
     private val context: Context,
-    fm: i.j.a.h_2
-): i.j.a.p_2(fm) {
+    fm: FragmentManager
+): FragmentStatePagerAdapter(fm) {
 
     private var favoriteInfo: FavoriteInfo? = null
     private var friendRequestList: ArrayList<FriendRequestData>? = null
@@ -26,10 +33,23 @@ class TabPagerAdapter(
 
 
     // page count
-    override fun a() = 4
+    override fun getCount() = 4
+
+    // page of each tab, with the data stored so far
+    override fun getItem(position: Int): Fragment = when (position) {
+        0 -> LottieDoorFragment()
+        1 -> FavoriteFragment().apply { arguments = Bundle().apply { putParcelable("mFavoriteInfo", favoriteInfo) } }
+        2 -> ChatHistoryFragment()
+        else -> FriendsTabFragment().apply {
+            arguments = Bundle().apply {
+                putParcelableArrayList("mFriendListInfo", friendList)
+                putParcelableArrayList("mFriendRequestListInfo", friendRequestList)
+            }
+        }
+    }
 
     // page title: a tab icon
-    override fun a(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
 
         // Generate title based on item position
         val drawable = context.resources.getDrawable(
@@ -55,7 +75,7 @@ class TabPagerAdapter(
     }
 
     // item position
-    override fun a(obj: Any): Int {
+    override fun getItemPosition(obj: Any): Int {
         // Only these two fragment types are refreshed. The lists passed on may still be null if
         // their setters have not run yet.
         if (obj is FavoriteFragment) {
@@ -64,29 +84,30 @@ class TabPagerAdapter(
             obj.updateFriendList(friendList, friendRequestList)
         }
 
-        super.a(obj)
+        super.getItemPosition(obj)
         // the page stays where it is; its fragment was refreshed above
         return -1
     }
 
     /**
-     * Each setter assigns its field before calling c(). A null value is stored as it is.
+     * Each setter assigns its field before calling notifyDataSetChanged(). A null value is stored
+     * as it is.
      */
     fun setFavoriteList(newData: FavoriteInfo?) {
         Timber.d("setDataFavoriteList / newData=$newData")
         favoriteInfo = newData
-        c()
+        notifyDataSetChanged()
     }
 
     fun setFriendList(newData: ArrayList<FriendData>?) {
         Timber.d("setDataFriendList / newData=$newData")
         friendList = newData
-        c()
+        notifyDataSetChanged()
     }
 
     fun setFriendRequestList(newData: ArrayList<FriendRequestData>?) {
         Timber.d("setDataFriendRequestList / newData=$newData")
         friendRequestList = newData
-        c()
+        notifyDataSetChanged()
     }
 }

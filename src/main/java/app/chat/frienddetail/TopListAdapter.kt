@@ -12,8 +12,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.ViewIds
-import i.v.y
+import app.di.ViewIds
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.customListAdapter
+import com.bumptech.glide.Glide
+import unnamed.TopListClickListener
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.database.entity.TopListData
 import kr.co.dratezo.topgay2.util.customview.imageview.CircleImageView
@@ -56,11 +60,11 @@ class TopListAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
         // A null picture path becomes an empty string, and the click listener receives that same
         // string.
         val imgFilePath = myData.profilepicture ?: ""
-        y.b(viewHolder.itemView.context)
-                .a_6(imgFilePath)
-                .b_4(R.drawable.gay_thumbnail)
-                .h()
-                .a(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgIcon))
+        Glide.with(viewHolder.itemView.context)
+                .load(imgFilePath)
+                .placeholder(R.drawable.gay_thumbnail)
+                .centerCrop()
+                .into(viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgIcon))
         viewHolder.itemView.findViewById<CircleImageView>(ViewIds.imgIcon).setOnClickListener(
                 TopListClickListener(0, viewHolder, imgFilePath))
 
@@ -103,7 +107,7 @@ class TopListAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
 
 
 
-    class TopListViewHolder(val context: Context, view: View) : RecyclerView.ViewHolder(view) {
+    class TopListViewHolder(@JvmField val context: Context, view: View) : RecyclerView.ViewHolder(view) {
 
         /**
          * The dialog closes on back or on a touch outside. The title fills the nickname into the
@@ -111,20 +115,20 @@ class TopListAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
          */
         fun showLikedPeopleDialog(myData: TopListData, view: View) {
 
-            a.a.a.f_2(view.context, null, 2).apply {
+            MaterialDialog(view.context).apply {
 
                 val likedPersonAdapter =
                         LikedPersonAdapter(context)
-                y.a(this, likedPersonAdapter, null, 2)
+                customListAdapter(likedPersonAdapter)
 
-                y.d("mMyData.likedpeople=${myData.likedpeople.toString()}")
+                Timber.d("mMyData.likedpeople=${myData.likedpeople.toString()}")
 
                 likedPersonAdapter.updateData(myData.likedpeople)
 
-                a(null, view.context.getString(R.string.str_peopleliked_dialog_title, myData.nickname))
+                title(null, view.context.getString(R.string.str_peopleliked_dialog_title, myData.nickname))
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
-                c_3 = false
+                noAutoDismiss()
             }.show()
 
         }

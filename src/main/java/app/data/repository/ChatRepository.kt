@@ -63,7 +63,7 @@ class ChatRepository(
      * thread.
      */
     override val webRtcStatusText = MutableLiveData<String>().apply {
-        WebRTCVideoActivity.checkWebRtcStatus()
+        WebRTCVideoActivity.STATE_WEBRTC_OFF
         postValue("WebRTC is Off")
     }
     private val videoCallTrySubject: Single<VideoCallTryResponseData> = Single.never()

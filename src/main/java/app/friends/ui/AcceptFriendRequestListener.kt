@@ -25,6 +25,6 @@ class AcceptFriendRequestListener(
         // The request carries the own account and greeting plus the requester's details. loading
         // is set only after the call is made.
         fragment.mMyUserInfoViewModel.acceptFriendRequest(data)
-        fragment.mMyUserInfoViewModel.loading.value = true
+        fragment.mMyUserInfoViewModel.loading.set(true)
     }
 }

@@ -20,6 +20,6 @@ class CancelFriendRequestConfirmListener(
             friendRequest.requestuseraccount
         )
         fragment.mMyUserInfoViewModel.cancelFriendRequest(data)
-        fragment.mMyUserInfoViewModel.loading.value = true
+        fragment.mMyUserInfoViewModel.loading.set(true)
     }
 }

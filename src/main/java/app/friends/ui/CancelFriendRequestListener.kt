@@ -22,6 +22,6 @@ class CancelFriendRequestListener(
         )
 
         fragment.mMyUserInfoViewModel.cancelFriendRequest(data)
-        fragment.mMyUserInfoViewModel.loading.value = true
+        fragment.mMyUserInfoViewModel.loading.set(true)
     }
 }

@@ -25,13 +25,13 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * back here.
  */
 class ChatHistoryFragment  : Fragment(), RandomChatAdapter.ChatEventListener {
-    private var adapter: RandomChatAdapter? = null
+    var adapter: RandomChatAdapter? = null
     /**
      * Both view models are scoped to the host activity, so sibling fragments share the same
      * instances. The cast fails if the fragment has no activity.
      */
-    private val chatViewModel: ChatViewModel by sharedViewModel(from = { activity as ViewModelStoreOwner })
-    private val myUserInfoViewModel: MyFriendViewModel by sharedViewModel(from = { activity as ViewModelStoreOwner })
+    val chatViewModel: ChatViewModel by sharedViewModel()
+    val myUserInfoViewModel: MyFriendViewModel by sharedViewModel()
     private val preferenceUtil: UserPreferences by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -51,9 +51,9 @@ class ChatHistoryFragment  : Fragment(), RandomChatAdapter.ChatEventListener {
         Timber.d("UiUpdate")
 
         val layoutManager = LinearLayoutManager(requireContext())
-        layoutManager.a(true)
+        layoutManager.reverseLayout = true
         requireView().findViewById<RecyclerView>(mRecyclerViewChatHistory)!!.layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(mRecyclerViewChatHistory)!!.m()
+        requireView().findViewById<RecyclerView>(mRecyclerViewChatHistory)!!.setHasFixedSize(true)
 
         adapter = RandomChatAdapter(requireContext(), this)
         requireView().findViewById<RecyclerView>(mRecyclerViewChatHistory)!!.adapter = adapter
@@ -63,8 +63,8 @@ class ChatHistoryFragment  : Fragment(), RandomChatAdapter.ChatEventListener {
         // A null LiveData means nothing is observed. The fragment, not its view, is the lifecycle
         // owner here.
         chatViewModel.observeRandomChatInfo (
-                userIndex = preferenceUtil.userId
-        )?.observe(this, ChatHistoryObserver(this))
+                owneruserid = preferenceUtil.userId
+        )?.observe(this, ChatHistoryObserver<Any>(this))
 
         //모두 지우기
         requireView().findViewById<LinearLayout>(layout_deleteAll).setOnClickListener(DeleteAllClickListener(this))

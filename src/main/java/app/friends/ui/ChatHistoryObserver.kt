@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
+import kr.co.dratezo.topgay2.database.entity.RandomChatInfo
 import app.di.ViewIds
 import org.jetbrains.anko.doAsync
 
@@ -17,7 +18,7 @@ class ChatHistoryObserver<T>(
      * hides.
      */
     override fun onChanged(t: PagedList<*>?) {
-        chatFragment.mMyRecyclerViewAdapter_paginglibrary_randomchat.a(t)
+        chatFragment.adapter?.submitList(t as PagedList<RandomChatInfo>?)
 
         // The scroll is not done here; it runs about 100 ms later on the UI thread.
         chatFragment.doAsync(task = DelayedScrollLambda(this))

@@ -18,7 +18,7 @@ class DeleteAllClickListener(
             val dialog = MaterialDialog(host.context!!)
             dialog.message(R.string.dialog_delete_all_message)
             dialog.positiveButton(
-                click = { host.chatViewModel.a() }
+                click = { host.chatViewModel.clearChatHistory() }
             )
             dialog.negativeButton(R.string.str_cancel, click = CancelDialogAction)
             // Back press or an outside tap closes the dialog without deleting.

@@ -12,6 +12,6 @@ class DeleteChatAction(
     private val account: String
 ) : Function1<MaterialDialog, Unit> {
     override fun invoke(dialog: MaterialDialog) {
-        chatFragment.chatViewModel.b(account)
+        chatFragment.chatViewModel.deleteChatRoom(account)
     }
 }

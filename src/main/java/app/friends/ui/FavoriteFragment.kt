@@ -31,7 +31,7 @@ class FavoriteFragment : Fragment() {
             layoutManager = linearLayoutManager
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.mRecyclerViewFavorite).m()
+        requireView().findViewById<RecyclerView>(ViewIds.mRecyclerViewFavorite).setHasFixedSize(true)
 
         // A new adapter is attached on every call, so rows from an earlier call are replaced, not
         // merged.
@@ -39,7 +39,7 @@ class FavoriteFragment : Fragment() {
         requireView().findViewById<RecyclerView>(ViewIds.mRecyclerViewFavorite).adapter = mMyRecyclerViewAdapter
 
         if (favList?.data?.toplist != null)
-            mMyRecyclerViewAdapter.setDataList(favList?.data?.toplist)
+            mMyRecyclerViewAdapter.setDataList(favList.data!!.toplist!!)
         else
             mMyRecyclerViewAdapter.setDataList(arrayListOf())
     }

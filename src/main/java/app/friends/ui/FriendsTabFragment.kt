@@ -28,7 +28,7 @@ import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.activity.RecommendFriendActivity
 import kr.co.dratezo.topgay2.datamodel.FriendData
 import kr.co.dratezo.topgay2.datamodel.FriendRequestData
-import kr.co.dratezo.topgay2.viewmodel.MyUserInfoViewModel
+import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -118,7 +118,7 @@ class FriendsTabFragment : Fragment(), FriendListAdapter.ItemListener {
 
         (findCachedView(ViewIds.mRecyclerViewFriendList) as RecyclerView).apply {
             this.layoutManager = layoutManager
-            m()
+            setHasFixedSize(true)
 
         }
 

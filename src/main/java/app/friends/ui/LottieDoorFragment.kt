@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * screen when it ends.
  */
 class LottieDoorFragment  : Fragment() {
-    val myUserInfoViewModel: MyFriendViewModel by sharedViewModel(from = { activity as ViewModelStoreOwner })
+    val myUserInfoViewModel: MyFriendViewModel by sharedViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_main_1, container, false).apply {

@@ -20,6 +20,6 @@ class RemoveFriendListener(
             friend.frienduseraccount
         )
         fragment.mMyUserInfoViewModel.removeFriend(data)
-        fragment.mMyUserInfoViewModel.loading.value = true
+        fragment.mMyUserInfoViewModel.loading.set(true)
     }
 }

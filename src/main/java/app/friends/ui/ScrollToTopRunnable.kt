@@ -12,6 +12,6 @@ class ScrollToTopRunnable(
     override fun run() {
         owner.owner.chatFragment.requireView().findViewById<RecyclerView>(
             ViewIds.mRecyclerViewChatHistory
-        ).g(0)
+        ).scrollToPosition(0)
     }
 }

@@ -15,19 +15,19 @@ class SendFriendRequestAction(
      * NullPointerException here.
      */
     override fun invoke(dialog: MaterialDialog) {
-        val userInfo = chatFragment.myUserInfoViewModel.b()?.value as Resource<*>?
+        val userInfo = chatFragment.myUserInfoViewModel.userInfo?.value as Resource<*>?
         val userInfoResponseData = userInfo?.data as MyUserInfoResponseData?
         val userAccount = userInfoResponseData?.data?.userinfo!!.useraccount
-        val userInfo2 = chatFragment.myUserInfoViewModel.b()?.value as Resource<*>?
+        val userInfo2 = chatFragment.myUserInfoViewModel.userInfo?.value as Resource<*>?
         val userInfoResponseData2 = userInfo2?.data as MyUserInfoResponseData?
         val userNickname = userInfoResponseData2?.data?.userinfo!!.nickname
-        val userInfo3 = chatFragment.myUserInfoViewModel.b()?.value as Resource<*>?
+        val userInfo3 = chatFragment.myUserInfoViewModel.userInfo?.value as Resource<*>?
         val userInfoResponseData3 = userInfo3?.data as MyUserInfoResponseData?
         val userGreeting = userInfoResponseData3?.data?.userinfo!!.greeting
         // The token may be null and is passed on as is.
-        val authToken = chatFragment.myUserInfoViewModel.d().value as String?
+        val authToken = chatFragment.myUserInfoViewModel.textLiveData.value as String?
 
-        chatFragment.myUserInfoViewModel.a(
+        chatFragment.myUserInfoViewModel.requestFriend(
             RequestFriendRequestData(
                 userAccount,
                 userNickname,
@@ -40,6 +40,6 @@ class SendFriendRequestAction(
             )
         )
 
-        chatFragment.myUserInfoViewModel.e().a(true)
+        chatFragment.myUserInfoViewModel.loading.set(true)
     }
 }

@@ -40,6 +40,8 @@ class MyApplication : Application(), LifecycleObserver {
         var isForeground = false
             private set
         private var ready = false
+        lateinit var instance: MyApplication
+            private set
         val appState = AppState()
 
         fun isAppAlive(): Boolean = isForeground
@@ -80,6 +82,7 @@ class MyApplication : Application(), LifecycleObserver {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         Log.e("--- MyApplication ---", "--- onCreate() ---")
         // isForeground stays false until the first activity reaches ON_START.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

@@ -97,9 +97,9 @@ class ChatWaitActivity : BaseActivity(), WebsocketClient.MyEventListener {
         //url
         val websocketUrl: String
         if (AppConfig.isEnabled == true){ //Debug
-            websocketUrl = AppConfig.SocketUrl + "prd" //prd
+            websocketUrl = AppConfig.socketUrl + "prd" //prd
         } else {    //Release
-            websocketUrl = AppConfig.SocketUrl + "prd" //prd
+            websocketUrl = AppConfig.socketUrl + "prd" //prd
         }
 
         // Blocks onCreate for at most 51 sleeps of 100 ms, about 5.1 s, while waiting for the
@@ -177,8 +177,8 @@ class ChatWaitActivity : BaseActivity(), WebsocketClient.MyEventListener {
             val temp = message.split("matched_" as String)
             Timber.d("temp[0]=" + temp[0] + "temp[1]=" + temp[1])
             val userInfos = JSONObject(temp[1])
-            WebRTCVideoActivity.accessedFromKey
-            WebRTCVideoActivity.accessedFromRandomChat
+            WebRTCVideoActivity.KEY_WEBRTC_ACCESS_TYPE
+            WebRTCVideoActivity.TYPE_RANDOM_CHAT
             userInfos.put("Where was WebRTC accessed from", "WebRTC is accessed from Random Chat")
             startWebRTC(userInfos)
 

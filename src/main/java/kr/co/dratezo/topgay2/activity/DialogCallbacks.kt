@@ -1,12 +1,12 @@
 package kr.co.dratezo.topgay2.activity
 
-import a.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import timber.log.Timber
 
 /**
  * Each kind only logs its event name. Any other kind throws.
  */
-internal class DialogCallbacks(private val kind: Int) : (f_2) -> Unit {
+internal class DialogCallbacks(private val kind: Int) : (MaterialDialog) -> Unit {
     companion object {
         val cancelHandler = DialogCallbacks(0)
         val preShowHandler = DialogCallbacks(1)
@@ -14,7 +14,7 @@ internal class DialogCallbacks(private val kind: Int) : (f_2) -> Unit {
         val dismissHandler = DialogCallbacks(3)
     }
 
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         when (kind) {
             0 -> { Timber.d("onCancel") }
             1 -> { Timber.d("onPreShow") }

@@ -5,16 +5,20 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
-import app.binding.ViewIds
+import androidx.lifecycle.ViewModelStoreOwner
+import app.di.ViewIds
 import app.binding.state.BaseActivity
 import app.binding.state.ConfirmForgotPasswordResultRunnable
 import app.binding.state.ForgotPasswordResultRunnable
-import app.binding.viewmodel.SignUpViewModel
+import app.friends.viewmodel.SignupViewModel as SignUpViewModel
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.ForgotPasswordResult
 import com.jakewharton.rxbinding2.widget.textChanges
-import common.util.Utils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import timber.log.Timber
 import io.reactivex.disposables.CompositeDisposable
 import kr.co.dratezo.topgay2.R
 
@@ -32,7 +36,7 @@ class ForgotPasswordActivity : BaseActivity(){
             newPassword, verifyingCode,
             object : Callback<ForgotPasswordResult> {
                 override fun onError(e: Exception) {
-                    Utils.logDebug("forgot password error / e=${e}")
+                    Timber.d("forgot password error / e=${e}")
 
                     // The SDK callback is not assumed to arrive on the main thread, so the toast
                     // is posted to the UI thread.
@@ -42,9 +46,9 @@ class ForgotPasswordActivity : BaseActivity(){
                     }
                 }
                 override fun onResult(result: ForgotPasswordResult) {
-                    Utils.logDebug("forgot password state: ${result.state}")
+                    Timber.d("forgot password state: ${result.state}")
                     // Result handling runs on the UI thread, like the error toast.
-                    runOnUiThread(ConfirmForgotPasswordResultRunnable(this, result))
+                    runOnUiThread(ConfirmForgotPasswordResultRunnable(this@ForgotPasswordActivity, result))
                 }
             })
     }
@@ -53,7 +57,7 @@ class ForgotPasswordActivity : BaseActivity(){
             username,
             object : Callback<ForgotPasswordResult> {
                 override fun onError(e: Exception) {
-                    Utils.logDebug("forgot password error / e=${e}")
+                    Timber.d("forgot password error / e=${e}")
 
                     runOnUiThread {
                         Toast.makeText(this@ForgotPasswordActivity, e.localizedMessage.toString(), Toast.LENGTH_SHORT)
@@ -61,7 +65,7 @@ class ForgotPasswordActivity : BaseActivity(){
                     }
                 }
                 override fun onResult(result: ForgotPasswordResult) {
-                    runOnUiThread(ForgotPasswordResultRunnable(this, result))
+                    runOnUiThread(ForgotPasswordResultRunnable(this@ForgotPasswordActivity, result))
                 }
             })
     }
@@ -99,7 +103,7 @@ class ForgotPasswordActivity : BaseActivity(){
 
         //request
         findViewById<Button>(ViewIds.btnForgotPasswordUsername).setOnClickListener {
-            val user_id = mSignUpViewModel.id.value
+            val user_id = mSignUpViewModel.id.get()
 
             // Null and empty ids are rejected before any network call. Whitespace-only ids still
             // pass.
@@ -113,8 +117,8 @@ class ForgotPasswordActivity : BaseActivity(){
 
         //reset
         findViewById<Button>(ViewIds.btnForgotPasswordCodeAndPasswordCheck).setOnClickListener {
-            val code = mSignUpViewModel.code.value
-            val newPassword = mSignUpViewModel.pw.value
+            val code = mSignUpViewModel.code.get()
+            val newPassword = mSignUpViewModel.pw.get()
 
             // The code is checked before the password, so only the first missing field is
             // reported.
@@ -151,7 +155,7 @@ class ForgotPasswordActivity : BaseActivity(){
          * arguments are null here.
          */
         override fun invoke() =
-            Utils.getViewModel(owner, o.d.a.c.a_2(SignUpViewModel::class, factory, null, arguments))
+            (owner as ViewModelStoreOwner).getViewModel(factory?.let { named(it) }, null, SignUpViewModel::class, arguments as (() -> DefinitionParameters)?)
     }
 
 }

@@ -19,16 +19,16 @@ import kr.co.dratezo.topgay2.datamodel.VideoCallTryRequestData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryResponseData
 import kr.co.dratezo.topgay2.fcm.MyFirebaseMessagingService
 import app.network.ResourceStatus
-import kr.co.dratezo.topgay2.util.PreferenceUtil
-import kr.co.dratezo.topgay2.util.isChannelNotifySettingEnable
-import kr.co.dratezo.topgay2.util.isDeviceNotifySettingEnable
+import app.ui.UserPreferences as PreferenceUtil
+import app.ui.isChannelEnabled as isChannelNotifySettingEnable
+import app.ui.areNotificationsEnabled as isDeviceNotifySettingEnable
 import app.friends.viewmodel.ChatViewModel
-import kr.co.dratezo.topgay2.viewmodel.MyUserInfoViewModel
+import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
 import app.friends.viewmodel.VideoCallViewModel
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
 
 class FriendDetailActivity : BaseActivity() {
@@ -184,21 +184,21 @@ class FriendDetailActivity : BaseActivity() {
 
                 // Only these four response types give the user feedback. Any other type just
                 // re-enables the button.
-                if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_DENY){
+                if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_DENY_TYPE){
                     Toast.makeText(this,R.string.str_call_unavailable , Toast.LENGTH_SHORT).show()
 
-                }else if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_BUSY){
+                }else if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_BUSY_TYPE){
                     Toast.makeText(this,R.string.str_call_busy , Toast.LENGTH_SHORT).show()
 
-                }else if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_PHONEOFF){
+                }else if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_PHONE_OFF_TYPE){
                     Toast.makeText(this,R.string.str_call_phoneoff , Toast.LENGTH_SHORT).show()
 
-                }else if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_WAITING){
+                }else if(response?.type  == MyFirebaseMessagingService.VIDEO_CALL_WAITING_TYPE){
                     // The view model gets the waiting value before CallStandbyActivity starts, so
                     // it is already set when that screen opens.
-                    mVideoCallViewModel.setCameraValue(MyFirebaseMessagingService.VIDEO_CALL_WAITING)
+                    mVideoCallViewModel.setCameraValue(MyFirebaseMessagingService.VIDEO_CALL_WAITING_TYPE)
                     val intentCallStandBy = Intent(this, CallStandbyActivity::class.java)
-                    intentCallStandBy.putExtra(CallStandbyActivity.VIDEOCALLTYPE, MyFirebaseMessagingService.VIDEO_CALL_WAITING)
+                    intentCallStandBy.putExtra(CallStandbyActivity.VIDEOCALLTYPE, MyFirebaseMessagingService.VIDEO_CALL_WAITING_TYPE)
                     intentCallStandBy.putExtra("roomid", response?.roomid)
                     intentCallStandBy.putExtra("targetuseraccount", response?.targetuseraccount)
                     intentCallStandBy.putExtra("targetusernickname", response?.targetusernickname)

@@ -6,11 +6,11 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.core.common.shared.databinding.ActivityLoginBinding
+import app.binding.layout.LoginBindingBase as ActivityLoginBinding
 import app.binding.state.BaseActivity
 import app.core.common.shared.ui.SignInStateRunnable
-import app.core.common.shared.util.PreferenceUtil
-import app.core.common.shared.viewmodel.LogInViewModel
+import app.ui.UserPreferences as PreferenceUtil
+import app.friends.viewmodel.VersionViewModel as LogInViewModel
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.SignInResult
@@ -32,7 +32,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun signIn(username: String, password: String) {
-        mLogInViewModel._loading.value = true
+        mLogInViewModel.loading.set(true)
 
         AWSMobileClient.getInstance().signIn(username, password, null, object :
             Callback<SignInResult> {
@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity() {
                 Timber.d("Sign-in callback state: $signInResult")
                 Timber.d("Sign-in callback state: ${signInResult.signInState}")
 
-                runOnUiThread(SignInStateRunnable(this, signInResult))
+                runOnUiThread(SignInStateRunnable(this@LoginActivity, signInResult))
             }
 
             override fun onError(e: Exception) {
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity() {
                         ).show()
                     }
                     // Both error branches clear the loading flag set at the start of signIn.
-                    mLogInViewModel._loading.value = false
+                    mLogInViewModel.loading.set(false)
                 }
             }
         })
@@ -115,8 +115,8 @@ class LoginActivity : BaseActivity() {
 
         btnSignIn.setOnClickListener {
             // Reads the view model copies rather than the edit texts.
-            val username = mLogInViewModel.currentVersion.value
-            val password = mLogInViewModel.latestVersion.value
+            val username = mLogInViewModel.currentVersion.get()
+            val password = mLogInViewModel.latestVersion.get()
 
             // Null or empty stops sign-in. Whitespace-only input still passes. The username is
             // checked first, so only one toast shows.
@@ -159,7 +159,7 @@ class LoginActivity : BaseActivity() {
         lottieLogin?.cancelAnimation()
 
         // Clears the loading flag in case no callback reset it before destruction.
-        mLogInViewModel._loading.value = false
+        mLogInViewModel.loading.set(false)
         super.onDestroy()
     }
 }

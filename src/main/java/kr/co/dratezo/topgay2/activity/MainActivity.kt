@@ -42,11 +42,11 @@ import app.friends.viewmodel.MyFriendViewModel
 import app.friends.viewmodel.VersionViewModel
 import app.network.Resource as NetworkResource
 import app.network.ResourceStatus
-import app.ui.AppPreferences
+import app.ui.UserPreferences as AppPreferences
 import app.ui.BackPressHandler
 import app.ui.areNotificationsEnabled
 import app.ui.isChannelEnabled
-import app.util.debugLog
+import timber.log.Timber.d as debugLog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onCancel
 import com.afollestad.materialdialogs.callbacks.onDismiss
@@ -334,7 +334,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         navigationHeader.findViewById<TextView>(R.id.txtUserLikesCount).text = "0"
                     }
                     // The flag is reset on every SUCCESS, whether or not userinfo was present.
-                    mMyUserInfoViewModel.loading.value = false
+                    mMyUserInfoViewModel.loading.set(false)
                 }
                 ResourceStatus.LOADING -> {
                     debugLog("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== RxCombinedStatus.LOADING")
@@ -342,7 +342,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 else -> {
                     debugLog("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== else / mCombinedApiResponse.data.toString()="+mCombinedApiResponse.data)
                     Toast.makeText(this, mCombinedApiResponse.error.toString(), Toast.LENGTH_SHORT).show()
-                    mMyUserInfoViewModel.loading.value = false
+                    mMyUserInfoViewModel.loading.set(false)
                 }
             }
         })
@@ -381,25 +381,25 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         Toast.makeText(this, mCombinedApiResponse.data.message, Toast.LENGTH_SHORT).show()
                     }
 
-                    mMyUserInfoViewModel.loading.value = false
+                    mMyUserInfoViewModel.loading.set(false)
                 }
                 ResourceStatus.LOADING -> {
                 }
                 else -> {
-                    mMyUserInfoViewModel.loading.value = false
+                    mMyUserInfoViewModel.loading.set(false)
                 }
             }
         })
         // Every setText call in the observers above reloads the header picture, with gay_thumbnail
         // passed to the Glide chain.
-        mMyUserInfoViewModel.getTextLiveData().observe(this, Observer{
-            Glide.with(applicationContext).load(it.toString()).h().b_4(R.drawable.gay_thumbnail).into(navigationHeader.findViewById<CircleImageView>(R.id.imgProfileIcon))
+        mMyUserInfoViewModel.textLiveData.observe(this, Observer{
+            Glide.with(applicationContext).load(it.toString()).centerCrop().placeholder(R.drawable.gay_thumbnail).into(navigationHeader.findViewById<CircleImageView>(R.id.imgProfileIcon))
         })
 
         // Favorites start disabled. Only refreshData, reached from the swipe-refresh path, turns
         // them on.
         mFavoriteListViewModel.setFavoriteEnabled(false)
-        mFavoriteListViewModel.getFavoriteInfo()?.observe(this, Observer{
+        mFavoriteListViewModel.favoriteInfo?.observe(this, Observer{
             debugLog("---------------------------------------------------------------------")
             debugLog("data = "+it?.data)
             debugLog("message = "+it?.message)
@@ -426,7 +426,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -806,8 +806,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         } else {
             dialog.findViewById<AppCompatRadioButton>(R.id.rbtnPopupLocal).isChecked = true
         }
-        dialog.positiveButton(click = ContentDialogListener(dialog, this))
-        dialog.negativeButton(click = ContentDialogCancelListener(dialog))
+        dialog.positiveButton(click = PopupSubmitHandler(dialog, this))
+        dialog.negativeButton(click = PopupDismissHandler(dialog))
         dialog.onPreShow(DialogCallbacks.preShowHandler)
         dialog.onShow(DialogCallbacks.showHandler)
         dialog.onDismiss(DialogCallbacks.dismissHandler)

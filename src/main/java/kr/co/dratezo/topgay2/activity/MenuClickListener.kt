@@ -16,7 +16,7 @@ internal class MenuClickListener(
                 val intent = Intent(activity, PopupPhotoViewActivity::class.java)
                 intent.putExtra("type", "profilepicturesetting")
                 // Sends the profile picture URL's current value at click time.
-                intent.putExtra("picurl", activity.getMyUserInfoViewModel().getProfilePictureUrl().value)
+                intent.putExtra("picurl", activity.mMyUserInfoViewModel.textLiveData.value)
                 activity.startActivity(intent)
             }
             1, 2 -> activity.showPeopleLikedDialog()

@@ -1,12 +1,12 @@
 package kr.co.dratezo.topgay2.activity
 
-import a.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-internal class PopupDismissHandler(private val dialog: f_2) : (f_2) -> Unit {
+internal class PopupDismissHandler(private val dialog: MaterialDialog) : (MaterialDialog) -> Unit {
     /**
      * Dismisses the captured dialog, not the one given to the callback.
      */
-    override fun invoke(callbackDialog: f_2) {
+    override fun invoke(callbackDialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

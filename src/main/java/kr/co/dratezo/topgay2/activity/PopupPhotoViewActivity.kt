@@ -6,22 +6,25 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.esafirm.imagepicker.features.ImagePicker
 import com.esafirm.imagepicker.model.Image
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import kr.co.dratezo.topgay2.ImageRequests
+import app.di.AppRequestManager as ImageRequests
 import app.binding.state.BaseActivity
 import app.binding.layout.PhotoViewBindingBase
 import app.network.ResourceStatus.LOADING
 import app.network.ResourceStatus.SUCCESS
-import kr.co.dratezo.topgay2.viewmodel.MyUserInfoViewModel
-import kr.co.dratezo.topgay2.viewmodel.UploadViewModel
+import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
+import app.friends.viewmodel.PhotoViewModel as UploadViewModel
 
-import i.v.y
+import timber.log.Timber
 
 import java.io.File
 import java.io.FileInputStream
@@ -32,8 +35,8 @@ import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.datamodel.DeletePicRequestData
 import kr.co.dratezo.topgay2.datamodel.SignedUrlRequestData
 
-import m.c0
-import m.w
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class PopupPhotoViewActivity : BaseActivity() {
 
@@ -41,10 +44,10 @@ class PopupPhotoViewActivity : BaseActivity() {
 
     lateinit var filepath: String
 
-    val myUserInfoViewModel by lazy { y.a(this, o.d.a.c.a_2(MyUserInfoViewModel::class, null, null, null)) }
+    val myUserInfoViewModel by lazy { getViewModel<MyUserInfoViewModel>() }
 
 
-    val uploadViewModel by lazy { y.a(this, o.d.a.c.a_2(UploadViewModel::class, null, null, null)) }
+    val uploadViewModel by lazy { getViewModel<UploadViewModel>() }
 
 
     fun refreshButtonsAndPhoto() {
@@ -58,10 +61,10 @@ class PopupPhotoViewActivity : BaseActivity() {
             imgDeleteFromServer.visibility = ImageView.VISIBLE
         }
 
-        (a.d.a.c.b(this).a(this) as ImageRequests)
+        (Glide.with(this) as ImageRequests)
             .load(currentPicURL)
             .placeholder(R.drawable.gay_thumbnail)
-            .a(photo_view)
+            .into(photo_view)
     }
 
     fun loadPictureFromIntent() {
@@ -73,13 +76,13 @@ class PopupPhotoViewActivity : BaseActivity() {
         // A missing "picurl" extra falls back to "", the no-picture state.
         currentPicURL = bundle.getString("picurl","")
 
-        (a.d.a.c.b(this).a(this) as ImageRequests)
+        (Glide.with(this) as ImageRequests)
             .load(currentPicURL)
             .placeholder(R.drawable.gay_thumbnail)
-            .a(photo_view)
+            .into(photo_view)
 
         imgClosePopup.setOnClickListener {
-            y.d("imgClosePopup")
+            Timber.d("imgClosePopup")
             finish()
         }
     }
@@ -87,18 +90,18 @@ class PopupPhotoViewActivity : BaseActivity() {
     fun observeViewModels() {
         // Upload, delete and the observers are wired only in "profilepicturesetting" mode;
         // "profilepicture" mode only wires the close button.
-        imgClosePopup.setOnClickListener { y.d("imgClosePopup");finish() }
+        imgClosePopup.setOnClickListener { Timber.d("imgClosePopup");finish() }
 
-        imgUploadToServer.setOnClickListener {  y.d("imgUploadToServer"); selectImageFromGallery() }
+        imgUploadToServer.setOnClickListener {  Timber.d("imgUploadToServer"); selectImageFromGallery() }
 
         imgDeleteFromServer.setOnClickListener {
-            y.d("imgDeleteFromServer")
+            Timber.d("imgDeleteFromServer")
 
             // Loading starts here, so back presses are ignored until the delete result arrives.
             uploadViewModel.showLoading()
 
             uploadViewModel.deletePic(
-                DeletePicRequestData(username = AWSMobileClient.getInstance().username, picurl = currentPicURL)
+                DeletePicRequestData(targetuseraccount = AWSMobileClient.getInstance().username, picurl = currentPicURL)
             )
 
         }
@@ -109,10 +112,10 @@ class PopupPhotoViewActivity : BaseActivity() {
             when (result.status) {
                 SUCCESS -> {
 
-                    y.d("mUploadViewModel.getSignedUrl()?.observe / status== RxCombinedStatus.SUCCESS" +
+                    Timber.d("mUploadViewModel.getSignedUrl()?.observe / status== RxCombinedStatus.SUCCESS" +
                             "result  =" + result.toString())
 
-                    y.d("result  currentURL=" + result.data?.currentURL)
+                    Timber.d("result  currentURL=" + result.data?.currentURL)
 
                     // currentPicURL switches to the new URL before the upload finishes, so the
                     // upload SUCCESS branch can show it and pass it on.
@@ -127,9 +130,9 @@ class PopupPhotoViewActivity : BaseActivity() {
                     }
 
                     // The body is always labelled image/jpeg, whatever format the picked file has.
-                    val mediaType = w.a("image/jpeg")
+                    val mediaType = MediaType.parse("image/jpeg")
 
-                    val requestBody = c0.a(mediaType, payload)
+                    val requestBody = RequestBody.create(mediaType, payload)
 
                     // The bytes go to uploadURL, while currentURL (stored above) is the address
                     // the photo is shown from.
@@ -137,11 +140,11 @@ class PopupPhotoViewActivity : BaseActivity() {
                 }
 
                 LOADING -> {
-                    y.d("mUploadViewModel.getSignedUrl()?.observe / status== RxCombinedStatus.LOADING")
+                    Timber.d("mUploadViewModel.getSignedUrl()?.observe / status== RxCombinedStatus.LOADING")
                 }
 
                 else -> {
-                    y.d("mUploadViewModel.getSignedUrl()?.observe / status== ERROR or ELSE")
+                    Timber.d("mUploadViewModel.getSignedUrl()?.observe / status== ERROR or ELSE")
                     uploadViewModel.hideLoading()
                     val toast = Toast.makeText(this, "${result.error}", Toast.LENGTH_SHORT)
                     toast.show()
@@ -153,7 +156,7 @@ class PopupPhotoViewActivity : BaseActivity() {
 
             when (mCombinedApiResponse.status) {
                 SUCCESS -> {
-                    y.d("mUploadViewModel.getUploadImagePresigned()?.observe / status== RxCombinedStatus.SUCCESS" +
+                    Timber.d("mUploadViewModel.getUploadImagePresigned()?.observe / status== RxCombinedStatus.SUCCESS" +
                             "mCombinedApiResponse  =" + mCombinedApiResponse.toString())
 
                     uploadViewModel.hideLoading()
@@ -162,11 +165,11 @@ class PopupPhotoViewActivity : BaseActivity() {
                 }
 
                 LOADING -> {
-                    y.d("mUploadViewModel.getUploadImagePresigned()?.observe / status== RxCombinedStatus.LOADING")
+                    Timber.d("mUploadViewModel.getUploadImagePresigned()?.observe / status== RxCombinedStatus.LOADING")
                 }
 
                 else -> {
-                    y.d("mUploadViewModel.getUploadImagePresigned()?.observe / status== else" + "mCombinedApiResponse.error.toString()=" + mCombinedApiResponse.error)
+                    Timber.d("mUploadViewModel.getUploadImagePresigned()?.observe / status== else" + "mCombinedApiResponse.error.toString()=" + mCombinedApiResponse.error)
                     uploadViewModel.hideLoading()
                     val toast = Toast.makeText(this, "${mCombinedApiResponse.error}", Toast.LENGTH_SHORT)
                     toast.show()
@@ -181,7 +184,7 @@ class PopupPhotoViewActivity : BaseActivity() {
 
             when (mCombinedApiResponse.status) {
                 SUCCESS -> {
-                    y.d("mUploadViewModel.getDeletePicFromServer()?.observe / status== RxCombinedStatus.SUCCESS" +
+                    Timber.d("mUploadViewModel.getDeletePicFromServer()?.observe / status== RxCombinedStatus.SUCCESS" +
                             "mCombinedApiResponse  =" + mCombinedApiResponse.toString())
 
                     // Resetting to "" flips the buttons back to the upload state, and the same
@@ -193,11 +196,11 @@ class PopupPhotoViewActivity : BaseActivity() {
                 }
 
                 LOADING -> {
-                    y.d("mUploadViewModel.getDeletePicFromServer()?.observe / status== RxCombinedStatus.LOADING")
+                    Timber.d("mUploadViewModel.getDeletePicFromServer()?.observe / status== RxCombinedStatus.LOADING")
                 }
 
                 else -> {
-                    y.d("mUploadViewModel.getDeletePicFromServer()?.observe / status== else" + "mCombinedApiResponse.error.toString()=" + mCombinedApiResponse.error)
+                    Timber.d("mUploadViewModel.getDeletePicFromServer()?.observe / status== else" + "mCombinedApiResponse.error.toString()=" + mCombinedApiResponse.error)
                     val toast = Toast.makeText(this, "${mCombinedApiResponse.error}", Toast.LENGTH_SHORT)
                     toast.show()
                     uploadViewModel.hideLoading()
@@ -222,13 +225,13 @@ class PopupPhotoViewActivity : BaseActivity() {
         // every result.
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             val image:Image = ImagePicker.getFirstImageOrNull(data)
-            y.d("requestCode=$requestCode")
-            y.d("resultCode=$resultCode")
-            y.d("data=$data")
-            y.d("image=$image")
-            y.d("image.path=${image.path}")
-            y.d("image.id=${image.id}")
-            y.d("image.name=${image.name}")
+            Timber.d("requestCode=$requestCode")
+            Timber.d("resultCode=$resultCode")
+            Timber.d("data=$data")
+            Timber.d("image=$image")
+            Timber.d("image.path=${image.path}")
+            Timber.d("image.id=${image.id}")
+            Timber.d("image.name=${image.name}")
 
             // Upload is two steps: request a signed URL here, then send the file once its SUCCESS
             // result is observed.
@@ -243,11 +246,11 @@ class PopupPhotoViewActivity : BaseActivity() {
 
     override fun onBackPressed() {
 
-        // Back presses are ignored while uploadViewModel.loading.c is true, so the popup cannot be
+        // Back presses are ignored while uploadViewModel.loading is true, so the popup cannot be
         // closed in the middle of a request; every error branch calls hideLoading() to release
         // this.
-        if (uploadViewModel.loading.c == true) {
-           y.d("Still loading...")
+        if (uploadViewModel.loading.get() == true) {
+           Timber.d("Still loading...")
         } else {
             super.onBackPressed();
         }
@@ -257,10 +260,10 @@ class PopupPhotoViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photoview)
 
-        val binding: PhotoViewBindingBase = i.i.g.a(this, R.layout.activity_photoview)
-        binding.a(LifecycleOwner { lifecycle })
+        val binding: PhotoViewBindingBase = DataBindingUtil.setContentView(this, R.layout.activity_photoview)
+        binding.setLifecycleOwner(LifecycleOwner { lifecycle })
 
-        binding.photoViewModel = uploadViewModel
+        binding.viewModel = uploadViewModel
 
 
 

@@ -1,23 +1,23 @@
 package kr.co.dratezo.topgay2.activity
 
-import a.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatRadioButton
-import app.ViewIds
+import app.di.ViewIds
 import app.ui.getCountry
 import kr.co.dratezo.topgay2.R
 import java.util.LinkedHashMap
 
 internal class PopupSubmitHandler(
-        private val dialog: f_2,
+        private val dialog: MaterialDialog,
         private val activity: MainActivity
-) : (f_2) -> Unit {
+) : (MaterialDialog) -> Unit {
     /**
      * Checks run in order and stop at the first failure with a toast. The dialog stays open and
      * keeps its input.
      */
-    override fun invoke(callbackDialog: f_2) {
+    override fun invoke(callbackDialog: MaterialDialog) {
         val nicknameInput = dialog.findViewById<EditText>(ViewIds.edtxtPopupNickname)
         // The nickname must be 2 to 15 characters inclusive. "ab" passes, and "a" shows the length
         // toast.

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient
 import app.binding.state.BaseActivity
 import app.di.AppConfig
 import kotlinx.android.synthetic.main.activity_privacypolicy.*
-import lib.log.Logger
+import timber.log.Timber as Logger
 import kr.co.dratezo.topgay2.R
 
 /**

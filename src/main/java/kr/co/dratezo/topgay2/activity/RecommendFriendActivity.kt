@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import app.binding.state.BaseActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.haipq.android.flagkit.FlagImageView
@@ -24,14 +25,14 @@ import kr.co.dratezo.rxbus.EventBus
 import kr.co.dratezo.rxbus.RemainTimeEvent
 import kr.co.dratezo.topgay2.GlideApp
 import kr.co.dratezo.topgay2.R
-import kr.co.dratezo.topgay2.databinding.ActivityRecommendfriendBinding
+import app.binding.layout.RandomFriendFragmentBinding as ActivityRecommendfriendBinding
 import kr.co.dratezo.topgay2.datamodel.RandomFriendRequestData
 import kr.co.dratezo.topgay2.datamodel.RequestFriendRequestData
 import app.network.ResourceStatus
-import kr.co.dratezo.topgay2.util.LogUtil
-import kr.co.dratezo.topgay2.util.PreferenceUtil
+import timber.log.Timber as LogUtil
+import app.ui.UserPreferences as PreferenceUtil
 import kr.co.dratezo.topgay2.util.customview.imageview.CircleImageView
-import kr.co.dratezo.topgay2.viewmodel.MyUserInfoViewModel
+import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
 import app.friends.viewmodel.RandomFriendViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,16 +66,16 @@ class RecommendFriendActivity : BaseActivity()  {
         // Without a lifecycle owner, LiveData bound in the layout would not push updates to the
         // views.
         fragmentViewBinding.setLifecycleOwner(LifecycleOwner { lifecycle })
-        fragmentViewBinding.viewModel = mRandomFriendViewModel
-        fragmentViewBinding.data = mRandomFriendViewModel.liveInfoData
-        fragmentViewBinding.myUserInfoViewModel = mMyUserInfoViewModel
+        fragmentViewBinding.setFriendViewModel(mRandomFriendViewModel)
+        fragmentViewBinding.setRandomFriendLiveData(mRandomFriendViewModel.resultLiveData)
+        fragmentViewBinding.setLoadingViewModel(mMyUserInfoViewModel)
         setupButtons()
         // The countdown subscribes to the event bus before the first request is sent, so the
         // listener is already there when a RemainTimeEvent is posted.
         startCountdown()
         // The request is keyed by the AWS username of the signed-in user.
-        mRandomFriendViewModel.onRefresh(RandomFriendRequestData(AWSMobileClient.getInstance().username))
-        mRandomFriendViewModel.liveInfoData?.observe(this, Observer { it ->
+        mRandomFriendViewModel.requestRandomFriend(RandomFriendRequestData(AWSMobileClient.getInstance().username))
+        mRandomFriendViewModel.resultLiveData.observe(this, Observer { it ->
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     LogUtil.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS")
@@ -164,9 +165,9 @@ class RecommendFriendActivity : BaseActivity()  {
                 0 -> { // testRecommendFriend: ask for another random friend
                     // The placeholder replaces the old match's picture before the next request.
                     self.findViewById<CircleImageView>(R.id.imgRandomUserIcon).setImageResource(R.drawable.gay_thumbnail)
-                    self.mRandomFriendViewModel.shouldRefresh()
+                    self.mRandomFriendViewModel.clearTargetUser()
 
-                    self.mRandomFriendViewModel.onRefresh(RandomFriendRequestData(AWSMobileClient.getInstance().username))
+                    self.mRandomFriendViewModel.requestRandomFriend(RandomFriendRequestData(AWSMobileClient.getInstance().username))
                 }
 
                 1 -> { // btnCancelRandomFriend: confirm leaving
@@ -194,14 +195,14 @@ class RecommendFriendActivity : BaseActivity()  {
 
                     mMyUserInfoViewModel.requestFriend(
                         RequestFriendRequestData(
-                            useraccount = mMyUserInfoViewModel.liveInfoData?.value?.data?.data?.userinfo!!.useraccount,
-                            usernickname = mMyUserInfoViewModel.liveInfoData?.value?.data?.data?.userinfo!!.nickname,
-                            usergreeting = mMyUserInfoViewModel.liveInfoData?.value?.data?.data?.userinfo!!.greeting,
-                            userlocale = mMyUserInfoViewModel.locale.value,
-                            targetuseraccount = mRandomFriendViewModel.liveInfoData?.value?.data?.data?.targetuseraccount!!,
-                            targetusernickname = mRandomFriendViewModel.liveInfoData?.value?.data?.data?.targetusernickname!!,
-                            targetusergreeting = mRandomFriendViewModel.liveInfoData!!.value!!.data?.data?.targetusergreeting,
-                            targetuserprofilepic = mRandomFriendViewModel.liveInfoData!!.value!!.data?.data?.targetuserprofilepic
+                            requestuseraccount = mMyUserInfoViewModel.userInfo?.value?.data?.data?.userinfo!!.useraccount,
+                            requestusernickname = mMyUserInfoViewModel.userInfo?.value?.data?.data?.userinfo!!.nickname,
+                            requestusergreeting = mMyUserInfoViewModel.userInfo?.value?.data?.data?.userinfo!!.greeting,
+                            requestuserprofilepic = mMyUserInfoViewModel.textLiveData.value,
+                            targetuseraccount = mRandomFriendViewModel.resultLiveData.value?.data?.data?.targetuseraccount!!,
+                            targetusernickname = mRandomFriendViewModel.resultLiveData.value?.data?.data?.targetusernickname!!,
+                            targetusergreeting = mRandomFriendViewModel.resultLiveData.value!!.data?.data?.targetusergreeting,
+                            targetuserprofilepic = mRandomFriendViewModel.resultLiveData.value!!.data?.data?.targetuserprofilepic
                         )
                     )
                 }
@@ -214,7 +215,7 @@ class RecommendFriendActivity : BaseActivity()  {
 
 
     fun afterDefineds(){
-        val data = mMyUserInfoViewModel.liveRequestFriendData
+        val data = mMyUserInfoViewModel.resultLiveData
         data?.observe(this, Observer { it ->
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -232,7 +233,7 @@ class RecommendFriendActivity : BaseActivity()  {
 
                     }
                     else{
-                        mMyUserInfoViewModel.updateFriend(
+                        mMyUserInfoViewModel.updateFriendLists(
                             if (it.data?.data?.userinfo?.friendlist != null)
                                 it.data?.data?.userinfo?.friendlist!!
                             else arrayListOf(),

@@ -17,7 +17,7 @@ import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.SignUpResult
 import com.jakewharton.rxbinding2.widget.textChanges
-import common.log.logDebug
+import timber.log.Timber.d as logDebug
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_signup.*
 import kr.co.dratezo.topgay2.R
@@ -60,7 +60,7 @@ class SignUpActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -86,7 +86,7 @@ class SignUpActivity : BaseActivity() {
             return
         }
 
-        val pw = mSignUpViewModel.signUpPassword.get()
+        val pw = mSignUpViewModel.pw.get()
         if (pw.isNullOrEmpty()) {
             toast = Toast.makeText(this, getString(R.string.str_check_pw), Toast.LENGTH_SHORT)
             toast.show()
@@ -97,7 +97,7 @@ class SignUpActivity : BaseActivity() {
             return
         }
 
-        val npw = mSignUpViewModel.signUpCheckPassword.get()
+        val npw = mSignUpViewModel.npw.get()
         if (npw.isNullOrEmpty()) {
             toast = Toast.makeText(this, getString(R.string.str_check_checkpw), Toast.LENGTH_SHORT)
             toast.show()
@@ -108,7 +108,7 @@ class SignUpActivity : BaseActivity() {
             return
         }
 
-        val email = mSignUpViewModel.signUpEmail.get()
+        val email = mSignUpViewModel.email.get()
         if (email.isNullOrEmpty()) {
             toast = Toast.makeText(this, getString(R.string.str_check_email), Toast.LENGTH_SHORT)
             toast.show()
@@ -141,7 +141,7 @@ class SignUpActivity : BaseActivity() {
             return
         }
 
-        val gender = mSignUpViewModel.signUpGender.get()
+        val gender = mSignUpViewModel.gender.get()
         if (gender.isNullOrEmpty()) {
             toast = Toast.makeText(this, getString(R.string.str_check_gender), Toast.LENGTH_SHORT)
             toast.show()
@@ -174,7 +174,7 @@ class SignUpActivity : BaseActivity() {
     fun initViews() {
 
         // Spaces typed into a field are stripped; otherwise the text goes to the view model
-        val data1 = edtxtSignupID.textChanges().c { s ->
+        val data1 = edtxtSignupID.textChanges().subscribe { s ->
             if (!edtxtSignupID.text.toString().isNullOrEmpty() && edtxtSignupID.text.toString().contains(" ")) {
                 edtxtSignupID.setText(edtxtSignupID.text.toString().replace(" ", ""))
                 // setText moves the cursor to the start, so it is put back at the end.
@@ -183,9 +183,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setId(edtxtSignupID.text.toString())
             }
         }
-        disposables.c(data1)
+        disposables.add(data1)
 
-        val data2 = edtxtSignupPassword.textChanges().c { s ->
+        val data2 = edtxtSignupPassword.textChanges().subscribe { s ->
             if (!edtxtSignupPassword.text.toString().isNullOrEmpty() && edtxtSignupPassword.text.toString().contains(" ")) {
                 edtxtSignupPassword.setText(edtxtSignupPassword.text.toString().replace(" ", ""))
                 edtxtSignupPassword.setSelection(edtxtSignupPassword.text.length)
@@ -193,9 +193,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setPw(edtxtSignupPassword.text.toString())
             }
         }
-        disposables.c(data2)
+        disposables.add(data2)
 
-        val data3 = edtxtSignupPasswordCheck.textChanges().c { s ->
+        val data3 = edtxtSignupPasswordCheck.textChanges().subscribe { s ->
             if (!edtxtSignupPasswordCheck.text.toString().isNullOrEmpty() && edtxtSignupPasswordCheck.text.toString().contains(" ")) {
                 edtxtSignupPasswordCheck.setText(edtxtSignupPasswordCheck.text.toString().replace(" ", ""))
                 edtxtSignupPasswordCheck.setSelection(edtxtSignupPasswordCheck.text.length)
@@ -203,9 +203,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setNpw(edtxtSignupPasswordCheck.text.toString())
             }
         }
-        disposables.c(data3)
+        disposables.add(data3)
 
-        val data5 = edtxtSignupEmail.textChanges().c { s ->
+        val data5 = edtxtSignupEmail.textChanges().subscribe { s ->
             if (!edtxtSignupEmail.text.toString().isNullOrEmpty() && edtxtSignupEmail.text.toString().contains(" ")) {
                 edtxtSignupEmail.setText(edtxtSignupEmail.text.toString().replace(" ", ""))
                 edtxtSignupEmail.setSelection(edtxtSignupEmail.text.length)
@@ -213,9 +213,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setEmail(edtxtSignupEmail.text.toString())
             }
         }
-        disposables.c(data5)
+        disposables.add(data5)
 
-        val data6 = edtxtSignupNickname.textChanges().c { s ->
+        val data6 = edtxtSignupNickname.textChanges().subscribe { s ->
             if (!edtxtSignupNickname.text.toString().isNullOrEmpty() && edtxtSignupNickname.text.toString().contains(" ")) {
                 edtxtSignupNickname.setText(edtxtSignupNickname.text.toString().replace(" ", ""))
                 edtxtSignupNickname.setSelection(edtxtSignupNickname.text.length)
@@ -223,9 +223,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setNickname(edtxtSignupNickname.text.toString())
             }
         }
-        disposables.c(data6)
+        disposables.add(data6)
 
-        val data7 = edtxtSignupGreeting.textChanges().c { s ->
+        val data7 = edtxtSignupGreeting.textChanges().subscribe { s ->
             if (!edtxtSignupGreeting.text.toString().isNullOrEmpty() && edtxtSignupGreeting.text.toString().length < 2 && edtxtSignupGreeting.text.toString().contains(" ")) {
                 edtxtSignupGreeting.setText(edtxtSignupGreeting.text.toString().replace(" ", ""))
                 edtxtSignupGreeting.setSelection(edtxtSignupGreeting.text.length)
@@ -233,7 +233,7 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setGreeting(edtxtSignupGreeting.text.toString())
             }
         }
-        disposables.c(data7)
+        disposables.add(data7)
 
         // The country is set once here; validateSignUp falls back to "ALL" if it is empty.
         mSignUpViewModel.setLocation(getCountry(applicationContext))
@@ -263,23 +263,23 @@ class SignUpActivity : BaseActivity() {
 
     fun requestSignUp() {
 
-        logDebug("mSignUpViewModel.signUpGender = " + mSignUpViewModel.signUpGender.get())
+        logDebug("mSignUpViewModel.gender = " + mSignUpViewModel.gender.get())
 
         val userName = mSignUpViewModel.id.get()
-        val password = mSignUpViewModel.signUpPassword.get()
+        val password = mSignUpViewModel.pw.get()
         // Attribute keys follow the Cognito user-pool names; the greeting needs the "custom:"
         // prefix because it is not a standard attribute.
         AWSMobileClient.getInstance().signUp(userName, password, HashMap<String, String>().apply {
-            this.put("email", mSignUpViewModel.signUpEmail.get()!!)
+            this.put("email", mSignUpViewModel.email.get()!!)
             this.put("locale", mSignUpViewModel.location.get()!!)
             this.put("nickname", mSignUpViewModel.nickname.get()!!)
-            this.put("gender", mSignUpViewModel.signUpGender.get()!!)
+            this.put("gender", mSignUpViewModel.gender.get()!!)
             this.put("custom:greeting", mSignUpViewModel.greeting.get()!!)
         }, null, object : Callback<SignUpResult> {
             // The callback may arrive off the main thread, so all UI work is posted with
             // runOnUiThread.
             override fun onResult(result: SignUpResult) {
-                runOnUiThread(SignUpResultRunnable(this, result))
+                runOnUiThread(SignUpResultRunnable(this@SignUpActivity, result))
             }
 
             override fun onError(e: Exception) {

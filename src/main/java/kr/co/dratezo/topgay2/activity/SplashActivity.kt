@@ -23,7 +23,7 @@ import app.di.AppConfig
 import app.friends.viewmodel.VersionViewModel
 import app.network.ResourceStatus
 import kotlinx.android.synthetic.main.activity_splash.*
-import lib.log.Logger
+import timber.log.Timber as Logger
 import kr.co.dratezo.topgay2.MyApplication
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.datamodel.VersionCheckRequestData
@@ -42,13 +42,13 @@ class SplashActivity : BaseActivity() {
     /**
      * Wait in ms between scheduling and running navigateRunnable.
      */
-    internal val delayMillis = 2000L
-    private var handler: Handler? = null
+    @JvmField internal val delayMillis = 2000L
+    @JvmField var handler: Handler? = null
     /**
      * 0 opens MainActivity. 1 or any other value opens LoginActivity. It is read when the runnable
      * fires, not when it is posted.
      */
-    var destination = 1
+    @JvmField var destination = 1
 
     val navigateRunnable = Runnable {
 
@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity() {
 
         AWSMobileClient.getInstance().initialize(applicationContext,
                 awsConfig,
-                object : Callback<UserStateDetails> {
+                object : SignInStateHandler(this) {
 
                     override fun onError(e: Exception) {
                         Logger.d("INIT Initialization error. e=$e")
@@ -188,7 +188,7 @@ class SplashActivity : BaseActivity() {
 
 
         logInViewModel.checkVersion(body)
-        logInViewModel.getVersionCheckResult()?.observe(this, Observer { mCombinedApiResponse ->
+        logInViewModel.versionCheckResult?.observe(this, Observer { mCombinedApiResponse ->
             when(mCombinedApiResponse.status){
                 ResourceStatus.SUCCESS->{
                     Logger.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS" +
@@ -258,4 +258,9 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
     }
 
+
+    /**
+     * The sign-in service's answer to initialize; SplashAuthRunnable reaches the screen through it.
+     */
+    abstract class SignInStateHandler(@JvmField val splashActivity: SplashActivity) : Callback<UserStateDetails>
 }

@@ -19,12 +19,12 @@ import app.binding.state.AudioDeviceListener
 import app.binding.state.BaseActivity
 import app.binding.state.DismissClickListener
 import app.chat.frienddetail.ChatHistoryAdapter
-import app.di.AppRequestManager
+import kr.co.dratezo.topgay2.GlideApp
 import app.friends.viewmodel.ChatViewModel
 import app.friends.viewmodel.VideoCallViewModel
 import app.network.ResourceStatus
 import app.ui.KeyboardVisibilityDetector
-import app.ui.PreferenceUtil
+import app.ui.UserPreferences as PreferenceUtil
 import app.util.buildLogMessage
 import app.util.d
 import app.util.i
@@ -95,7 +95,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
     var audioEnabled = true
     var videoEnabled = true
 
-    var isSwappedFeeds = false
+    private var isSwappedFeeds = false
 
     lateinit var webrtcAccessType: String
     lateinit var chatRoomId: String
@@ -172,7 +172,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
 
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerviewChat.layoutManager = mLayoutManager
-        recyclerviewChat.m()
+        recyclerviewChat.setHasFixedSize(true)
 
         mMyRecyclerViewAdapter = ChatHistoryAdapter(this)
         recyclerviewChat.adapter = mMyRecyclerViewAdapter
@@ -187,10 +187,9 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         txtChatNickname.text = targetNickname
         txtChatGreeting.text = targetGreeting
 
-        AppRequestManager.get(imgChatIcon.context)
+        GlideApp.with(imgChatIcon.context)
                 .loadString(targetPicurl)
                 .placeholder(R.drawable.gay_thumbnail)
-                .asBitmap()
                 .into(imgChatIcon)
 
         imgChatLikes.setOnClickListener {
@@ -208,13 +207,13 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
                 AWSMobileClient.getInstance().tokens.idToken.tokenString.toString()
 
                 val data = FavoriteAddRequestData(
-                        toGaynumber = targetUseraccount,
-                        toGaynickname = targetNickname,
+                        targetuseraccount = targetUseraccount,
+                        targetusernickname = targetNickname,
 
-                        fromGaynumber = mUserNo,
-                        fromGaynickname = mUserNickname,
-                        fromGaygreeting = mUserGreeting,
-                        fromGaypicurl = mUserPicture
+                        likeduseraccount = mUserNo,
+                        likedusernickname = mUserNickname,
+                        likedusergreeting = mUserGreeting,
+                        likeduserprofilepic = mUserPicture
                 )
 
                 mChatViewModel.addFavorite(data)
@@ -424,7 +423,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         }
         callStartTimeMs = System.currentTimeMillis()
 
-        ("R.string.connecting_to" + connectionParams!!.serverUrl).v
+        ("R.string.connecting_to" + connectionParams!!.url).v
 
         // Start room connection.
         val client = signalingClient!! as SignalingClient
@@ -696,7 +695,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
                 val client = signalingClient!! as SignalingClient
                 // lastCallParams is set in createPeerConnection. A description arriving before
                 // that throws here.
-                if (lastCallParams!!.requestOffer) {
+                if (lastCallParams!!.isInitiator) {
                     client.handler.post(SendOfferTask(client, sdp))
                 } else {
                     client.handler.post(SendAnswerTask(client, sdp))
@@ -755,11 +754,11 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
 
         // The offering side creates an offer. The other side applies the received offer, answers,
         // then adds the candidates that came with the session config.
-        if (lastCallParams!!.requestOffer) {
+        if (lastCallParams!!.isInitiator) {
             "Creating OFFER...".v
             peerConnectionClient!!.createOffer()
         } else {
-            val offerSdp = j.offerSdp
+            val offerSdp = j.offer
             if (offerSdp != null) {
                 peerConnectionClient!!.setRemoteDescription(offerSdp)
                 "Creating ANSWER...".v
@@ -844,7 +843,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
             peerConnectionClient!!.setRemoteDescription(sdp)
             // Only the non-offering side answers. The offering side just applies the received
             // description.
-            if (!lastCallParams!!.requestOffer) {
+            if (!lastCallParams!!.isInitiator) {
                 "Creating ANSWER...".v
                 peerConnectionClient!!.createAnswer()
             }
@@ -925,7 +924,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         chatMessages.add(newMessage)
         mMyRecyclerViewAdapter.updateData(chatMessages)
         // This scrolls to the newest entry; the list is never empty here.
-        recyclerviewChat.g(chatMessages.size-1)
+        recyclerviewChat.scrollToPosition(chatMessages.size-1)
 
         if(webrtcAccessType.equals(TYPE_RANDOM_CHAT)) {
             mChatViewModel.deleteRandomChatInfo(newMessage)

@@ -1,20 +1,20 @@
 package kr.co.dratezo.topgay2.activity
 
-import a.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.widget.EditText
-import app.ViewIds
-import j.b.l.b
+import app.di.ViewIds
+import io.reactivex.functions.Consumer
 
 // Removes spaces from the nickname, and a lone leading space from the greeting, while typing.
 internal class WhitespaceTrimmer<T>(
         private val kind: Int,
-        private val dialog: f_2,
-) : b<T> {
+        private val dialog: MaterialDialog,
+) : Consumer<T> {
     /**
      * Kind 0 strips every space from the nickname. Kind 1 clears the greeting only when it is
      * exactly one space.
      */
-    override fun a(t: T) {
+    override fun accept(t: T) {
         if (kind == 0) {
             val nickname = dialog.findViewById<EditText>(ViewIds.edtxtPopupNickname).text.toString()
             if (nickname.isNotEmpty() && nickname.contains(" ")) {

@@ -20,11 +20,11 @@ import kr.co.dratezo.topgay2.activity.CallStandbyActivity
 import kr.co.dratezo.topgay2.activity.SplashActivity
 import kr.co.dratezo.topgay2.activity.WebRTCVideoActivity
 import kr.co.dratezo.topgay2.datamodel.VideoCallDenyRequestData
-import kr.co.dratezo.topgay2.util.PreferenceUtil
+import app.ui.UserPreferences as PreferenceUtil
 import app.friends.viewmodel.VideoCallViewModel
 import org.koin.android.ext.android.get
-import org.koin.core.KoinComponent
-import util.log.LogUtil
+import org.koin.core.component.KoinComponent
+import timber.log.Timber as LogUtil
 
 class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
 
@@ -52,6 +52,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
         const val VIDEO_CALL_DENY_TYPE : String = "videocalldeny"
         const val VIDEO_CALL_BUSY_TYPE : String = "videocallbusy"
         const val VIDEO_CALL_PHONE_OFF_TYPE : String = "videocallphoneoff"
+
+        /**
+         * The channels are made when the app starts; these make sure they exist before their
+         * settings are read.
+         */
+        fun ensureNoticeChannel() = MyApplication.instance.createNotificationChannels()
+
+        fun ensureVideoCallChannel() = MyApplication.instance.createNotificationChannels()
     }
 
     /**
@@ -158,14 +166,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
                     var notificationText : String
 
                     if (videoCallType == VIDEO_CALL_REQUEST_TYPE) {
-                        videoCallViewModel.setVideoCallType(VIDEO_CALL_REQUEST_TYPE)
+                        videoCallViewModel.setCameraValue(VIDEO_CALL_REQUEST_TYPE)
                         //수신된 발신전화 푸시 push수신을 통해 화면을 Activate하여야 한다.
                         //먼저 WebRTC활성이 되어 있으면, 화면을 띄우지 않고 응칭을 처리한다.
                         notificationText =  getString(R.string.str_pushmsg_incoming_call, tryUserNickName)
                         // When the mic state equals the WebRTC wake-up value, the incoming request
                         // is cancelled instead of shown. The notification below is still posted in
                         // both cases.
-                        if (videoCallViewModel.micValue.value as String? == WebRTCVideoActivity.Companion.MIC_WEBRTC_STATE_WAKEUP) { //동영삿활영화면일 경우
+                        if (videoCallViewModel.micValue.value as String? == WebRTCVideoActivity.Companion.STATE_WEBRTC_ON) { //동영삿활영화면일 경우
                             //서버에 활영이 불가능한 상태임을 전슬
                             val myUserAccount : String = lazyOf(get<PreferenceUtil>()).value.userId
                             // Throws if the push has no "tryuseraccount". The call is refused to
@@ -218,13 +226,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
                         // previous one instead of stacking.
                         notificationManager.notify(VIDEO_CALL_NOTIFICATION_ID, notificationBuilder.build())
                     } else if (videoCallType == VIDEO_CALL_ACCEPT_TYPE) {
-                        videoCallViewModel.setVideoCallType(VIDEO_CALL_ACCEPT_TYPE)
+                        videoCallViewModel.setCameraValue(VIDEO_CALL_ACCEPT_TYPE)
                         notificationText = getString(R.string.str_pushmsg_accept_call, tryUserNickName)
                     } else if (videoCallType == VIDEO_CALL_DENY_TYPE) {
-                        videoCallViewModel.setVideoCallType(VIDEO_CALL_DENY_TYPE)
+                        videoCallViewModel.setCameraValue(VIDEO_CALL_DENY_TYPE)
                         notificationText = getString(R.string.str_pushmsg_deny_call, tryUserNickName)
                     } else if (videoCallType == VIDEO_CALL_BUSY_TYPE) {
-                        videoCallViewModel.setVideoCallType(VIDEO_CALL_BUSY_TYPE)
+                        videoCallViewModel.setCameraValue(VIDEO_CALL_BUSY_TYPE)
                         notificationText = getString(R.string.str_pushmsg_busy_call, tryUserNickName)
                     }
                 } else {   //사용자가 아직 로그인을 하지 않은 상태이므로 채팅제칭 accept, deny, busy는 버려버린다. Call발신은 그래도 알림을 하는것이 궇다

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import i.a.p.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import kr.co.dratezo.topgay2.R;
 
@@ -23,7 +23,7 @@ import kr.co.dratezo.topgay2.R;
  * Draws the drawable clipped to a circle centred in the padded area, with an optional border and a
  * highlight while pressed.
  */
-public class CircleImageView extends m_2 {
+public class CircleImageView extends AppCompatImageView {
   public boolean highlightEnable;
   public boolean initialized;
   public boolean pressed;

@@ -1,0 +1,6 @@
+// Stand-in for WebRTC (org.webrtc, not served; a media engine is not rebuilt here).
+package org.webrtc;
+
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}
