@@ -1,0 +1,110 @@
+package kr.co.dratezo.topgay2;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import androidx.lifecycle.LiveData;
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.config.AWSConfiguration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.shadows.ShadowLog;
+import stubserver.BackendStub;
+
+/** What the Robolectric tests share: the stub backend, a signed-in account, Koin, waiting. */
+public final class TestSupport {
+  private TestSupport() {
+  }
+
+  public static BackendStub startBackend(BackendStub backend) {
+    System.setProperty("topgay2.apiBaseUrl", backend.start(0));
+    return backend;
+  }
+
+  public static <T> T koin(Class<T> type) {
+    return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+  }
+
+  private static final class Answer<R> implements Callback<R> {
+    R result;
+    Exception error;
+
+    @Override public void onResult(R result) { this.result = result; }
+
+    @Override public void onError(Exception e) { error = e; }
+
+    R get() {
+      if (error != null) {
+        throw new AssertionError(error);
+      }
+      return result;
+    }
+  }
+
+  /** The code the sign-in stand-in last wrote to the log for this user and kind. */
+  public static String loggedCode(String kind, String user) {
+    String prefix = kind + " code for " + user + ": ";
+    String code = null;
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AWSMobileClient")) {
+      if (item.msg.startsWith(prefix)) {
+        code = item.msg.substring(prefix.length());
+      }
+    }
+    return code;
+  }
+
+  /** Signs up, confirms and signs in this user with the sign-in stand-in. */
+  public static void signIn(Application app, String user, String password) {
+    AWSMobileClient client = AWSMobileClient.getInstance();
+    client.initialize(app, new AWSConfiguration(app, R.raw.awsconfiguration, "PRD"), new Answer<>());
+    Map<String, String> attributes = new HashMap<>();
+    attributes.put("email", user + "@example.com");
+    attributes.put("nickname", user);
+    Answer<Object> signUp = new Answer<>();
+    client.signUp(user, password, attributes, null, (Callback) signUp);
+    signUp.get();
+    Answer<Object> confirm = new Answer<>();
+    client.confirmSignUp(user, loggedCode("signup", user), (Callback) confirm);
+    confirm.get();
+    Answer<Object> signIn = new Answer<>();
+    client.signIn(user, password, null, (Callback) signIn);
+    signIn.get();
+  }
+
+  public static void pause(long millis) {
+    long until = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < until) {
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Runs the main looper until the live data holds a value the test accepts. */
+  public static <T> T await(LiveData<T> data, Predicate<T> done) {
+    long deadline = System.currentTimeMillis() + 10_000;
+    while (System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle();
+      T value = data.getValue();
+      if (value != null && done.test(value)) {
+        return value;
+      }
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    fail("No accepted value; last: " + data.getValue());
+    return null;
+  }
+}
