@@ -26,9 +26,20 @@ public class DataBindingUtil {
         return (T) mapper().getDataBinder(bindingComponent, root, layoutId);
     }
 
+    /**
+     * Sets the layout as the activity's content and binds it. A screen that has just set that
+     * layout itself keeps it: the view is bound, not inflated again.
+     */
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        if (content.getChildCount() == 1 && layoutName(activity, layoutId).equals(content.getChildAt(0).getTag())) {
+            return bind(null, content.getChildAt(0), layoutId);
+        }
+        activity.setContentView(layoutId);
         return bind(null, content.getChildAt(content.getChildCount() - 1), layoutId);
+    }
+
+    private static String layoutName(Activity activity, int layoutId) {
+        return "layout/" + activity.getResources().getResourceEntryName(layoutId) + "_0";
     }
 }

@@ -104,9 +104,18 @@ public abstract class ViewDataBinding extends BaseObservable {
             mContainingBinding.executePendingBindings();
             return;
         }
+        executeBindingsInternal();
+    }
+
+    private void executeBindingsInternal() {
         if (hasPendingBindings()) {
             executeBindings();
         }
+    }
+
+    /** An including binding runs its include's bindings as part of its own. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
     }
 
     private void handleFieldChange(int localFieldId, Object field, int fieldId) {

@@ -16,7 +16,11 @@ import app.friends.viewmodel.VersionViewModel;
 public abstract class LoginBindingBase extends ViewDataBinding {
 
   // variables
-  public VersionViewModel viewModel;
+  protected VersionViewModel viewModel;
+
+  public VersionViewModel getViewModel() {
+    return viewModel;
+  }
 
   // setters
   public abstract void setViewModel(VersionViewModel viewModel);

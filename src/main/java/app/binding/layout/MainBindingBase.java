@@ -14,7 +14,11 @@ public abstract class MainBindingBase extends ViewDataBinding {
   // views
   public final DrawerLayout drawerLayout;
   // variables
-  public MyFriendViewModel viewModel;
+  protected MyFriendViewModel viewModel;
+
+  public MyFriendViewModel getViewModel() {
+    return viewModel;
+  }
 
   // setters
   public abstract void setViewModel(MyFriendViewModel viewModel);

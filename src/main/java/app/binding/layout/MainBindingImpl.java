@@ -59,7 +59,7 @@ public class MainBindingImpl extends MainBindingBase {
       this.drawerContent.setViewModel(viewModel);
     }
     // Runs on the include on every pass, even when this binding's own flags are clear.
-    this.drawerContent.executePendingBindings();
+    executeBindingsOn(this.drawerContent);
   }
 
   @Override

@@ -12,7 +12,11 @@ import app.friends.viewmodel.PhotoViewModel;
 public abstract class PhotoViewBindingBase extends ViewDataBinding {
 
   // variables
-  public PhotoViewModel viewModel;
+  protected PhotoViewModel viewModel;
+
+  public PhotoViewModel getViewModel() {
+    return viewModel;
+  }
 
   // setters
   public abstract void setViewModel(PhotoViewModel viewModel);
