@@ -36,6 +36,7 @@ public class DataBindingUtil {
             return bind(null, content.getChildAt(0), layoutId);
         }
         activity.setContentView(layoutId);
+        content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         return bind(null, content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 

@@ -31,7 +31,7 @@ public final class TestSupport {
     return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
   }
 
-  private static final class Answer<R> implements Callback<R> {
+  private static class Answer<R> implements Callback<R> {
     R result;
     Exception error;
 
@@ -59,10 +59,23 @@ public final class TestSupport {
     return code;
   }
 
+  /** A callback that only fails the test on an error. */
+  @SuppressWarnings("unchecked")
+  public static <R> Callback<R> ignoring() {
+    return new Answer<>() {
+      @Override public void onError(Exception e) { throw new AssertionError(e); }
+    };
+  }
+
+  /** The sign-in stand-in set up as the splash screen sets it up. */
+  public static void initAws(Application app) {
+    AWSMobileClient.getInstance().initialize(app, new AWSConfiguration(app, R.raw.awsconfiguration, "PRD"), new Answer<>());
+  }
+
   /** Signs up, confirms and signs in this user with the sign-in stand-in. */
   public static void signIn(Application app, String user, String password) {
     AWSMobileClient client = AWSMobileClient.getInstance();
-    client.initialize(app, new AWSConfiguration(app, R.raw.awsconfiguration, "PRD"), new Answer<>());
+    initAws(app);
     Map<String, String> attributes = new HashMap<>();
     attributes.put("email", user + "@example.com");
     attributes.put("nickname", user);
@@ -81,6 +94,22 @@ public final class TestSupport {
     long until = System.currentTimeMillis() + millis;
     while (System.currentTimeMillis() < until) {
       shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Lets the app run on (main looper and its clock) until the condition holds. */
+  public static void until(java.util.function.BooleanSupplier condition) {
+    long deadline = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > deadline) {
+        fail("The app did not get there");
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       try {
         Thread.sleep(5);
       } catch (InterruptedException e) {
