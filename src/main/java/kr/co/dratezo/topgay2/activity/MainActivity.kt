@@ -527,10 +527,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun setupHeaderClicks(){
         val navigationHeader = findViewById<NavigationView>(R.id.navigationviewMain).getHeaderView(0)
-        navigationHeader.findViewById<CircleImageView>(R.id.imgProfileIcon).setOnClickListener { showProfileEditDialog() }
-        navigationHeader.findViewById<ImageView>(R.id.imgUserLikes).setOnClickListener { showPeopleLikedDialog() }
-        navigationHeader.findViewById<TextView>(R.id.txtUserLikesCount).setOnClickListener { showPeopleLikedDialog() }
-        navigationHeader.findViewById<ImageView>(R.id.imgEditUserInfo).setOnClickListener { showProfileEditDialog() }
+        navigationHeader.findViewById<CircleImageView>(R.id.imgProfileIcon).setOnClickListener(MenuClickListener(0, this))
+        navigationHeader.findViewById<ImageView>(R.id.imgUserLikes).setOnClickListener(MenuClickListener(1, this))
+        navigationHeader.findViewById<TextView>(R.id.txtUserLikesCount).setOnClickListener(MenuClickListener(2, this))
+        navigationHeader.findViewById<ImageView>(R.id.imgEditUserInfo).setOnClickListener(MenuClickListener(3, this))
     }
 
     fun setTabTitle(position: Int) {

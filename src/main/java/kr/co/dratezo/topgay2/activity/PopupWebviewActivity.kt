@@ -75,7 +75,7 @@ class PopupWebviewActivity : BaseActivity() {
                     Uri.parse("https://www.service.example/privacy-policy/privacy_policy.html")
                 else
                     Uri.parse("https://www.service.example/privacy-policy/terms_and_conditions.html")
-            webview.loadUrl(uri.toString())
+            webview.loadUrl(uriStringPrivacy)
         } catch (e: UnsupportedOperationException) {
             e.printStackTrace()
         }
