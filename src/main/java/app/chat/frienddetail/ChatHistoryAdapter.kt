@@ -45,7 +45,7 @@ class ChatHistoryAdapter(var context: Context): RecyclerView.Adapter<RecyclerVie
         val dataItem = dataList[position]
         val viewItem = holder.itemView
 
-        if(dataItem.type.equals("")){
+        if(dataItem.type.equals("me")){
             viewItem.topPadding = 0
 
             viewItem.findViewById<ImageView?>(R.id.imgLineStart)?.visibility = View.GONE

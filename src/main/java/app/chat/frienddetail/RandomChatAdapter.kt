@@ -35,7 +35,7 @@ class RandomChatAdapter(var context: Context, val mMyChatEventListener: RandomCh
         if (item != null) {
             return if(item!!.type.equals("chat started type")){
                 vsr_start
-            } else if(item!!.type.equals("")){
+            } else if(item!!.type.equals("me")){
                 vsr_me
             } else if(item!!.type.equals("others")){
                 vsr_others

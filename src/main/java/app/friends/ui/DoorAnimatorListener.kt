@@ -35,7 +35,7 @@ class DoorAnimatorListener (private val fragment: LottieDoorFragment) : Animator
                     put("locale", locale)
                     put("email", email)
                     put("greeting", greeting)
-                    put("picurl", fragment.myUserInfoViewModel.textLiveData?.value)
+                    put("picurl", fragment.myUserInfoViewModel.textLiveData?.value ?: "")
                 }
                 intent.putExtra("infos", info.toString())
                 fragment.startActivity(intent)
