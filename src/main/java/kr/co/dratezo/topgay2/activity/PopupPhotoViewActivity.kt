@@ -121,13 +121,8 @@ class PopupPhotoViewActivity : BaseActivity() {
                     // upload SUCCESS branch can show it and pass it on.
                     currentPicURL = result.data?.currentURL!!
 
-                    val payloadStream = FileInputStream(File(filepath))
-
-                    // The buffer size is taken from available() on a freshly opened file stream.
-                    val payload = ByteArray(payloadStream.available())
-                    // read the picked file into the upload buffer
-                    while ( (payloadStream.read(payload)) != -1) {
-                    }
+                    // the picked file, read whole
+                    val payload = FileInputStream(File(filepath)).use { it.readBytes() }
 
                     // The body is always labelled image/jpeg, whatever format the picked file has.
                     val mediaType = MediaType.parse("image/jpeg")
