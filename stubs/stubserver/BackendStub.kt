@@ -3,8 +3,8 @@
 // and response bodies of the app's datamodel classes, keeps every account in memory (made on first
 // sight) and computes each answer from that state. Pictures are PUT to /upload/<key> and served
 // back from /pictures/<key>. Video-call pushes it would send are kept per account (pushesFor).
-// Run in-process (start()/stop()) or as its own program: main(port, latestVersionCode,
-// latestVersionName).
+// The matching server (MatchingServer) starts and stops with it. Run in-process (start()/stop())
+// or as its own program: main(port, latestVersionCode, latestVersionName).
 package stubserver
 
 import com.google.gson.Gson
@@ -84,6 +84,10 @@ class BackendStub @JvmOverloads constructor(
     private var server: HttpServer? = null
     lateinit var baseUrl: String
         private set
+    lateinit var matching: MatchingServer
+        private set
+    lateinit var socketUrl: String
+        private set
 
     fun start(port: Int = 0): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -98,12 +102,15 @@ class BackendStub @JvmOverloads constructor(
         http.start()
         server = http
         baseUrl = "http://127.0.0.1:${http.address.port}/"
+        matching = MatchingServer(if (port == 0) 0 else port + 1)
+        socketUrl = matching.startAndWait()
         return baseUrl
     }
 
     fun stop() {
         server?.stop(0)
         server = null
+        matching.stop(1000)
     }
 
     @Synchronized
@@ -345,7 +352,7 @@ class BackendStub @JvmOverloads constructor(
         @JvmStatic
         fun main(args: Array<String>) {
             val stub = BackendStub(args.getOrNull(1)?.toInt() ?: 1, args.getOrNull(2) ?: "1.0")
-            println("Stub backend at " + stub.start(args.getOrNull(0)?.toInt() ?: 8080))
+            println("Stub backend at " + stub.start(args.getOrNull(0)?.toInt() ?: 8080) + ", matching at " + stub.socketUrl)
         }
     }
 }

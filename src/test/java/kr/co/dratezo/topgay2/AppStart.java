@@ -31,6 +31,7 @@ public class AppStart {
   @Test
   public void run() throws Exception {
     BackendStub backend = TestSupport.startBackend(new BackendStub(15, "1.5"));
+    TestSupport.startProviders();
     Application app = RuntimeEnvironment.getApplication();
     // The splash screen asks for these; the user grants them.
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET,

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import stubserver.BackendStub;
 
@@ -24,7 +25,14 @@ public final class TestSupport {
 
   public static BackendStub startBackend(BackendStub backend) {
     System.setProperty("topgay2.apiBaseUrl", backend.start(0));
+    System.setProperty("topgay2.socketUrl", backend.getSocketUrl());
     return backend;
+  }
+
+  /** What the system does for the app's manifest at start: its content providers are created. */
+  public static void startProviders() {
+    Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
+        "kr.co.dratezo.topgay2.lifecycle-process");
   }
 
   public static <T> T koin(Class<T> type) {

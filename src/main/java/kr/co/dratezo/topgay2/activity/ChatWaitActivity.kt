@@ -68,6 +68,7 @@ class ChatWaitActivity : BaseActivity(), WebsocketClient.MyEventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chatwait)
+        handler = Handler()
 
         Timber.d("onCreate()")
 
@@ -128,8 +129,6 @@ class ChatWaitActivity : BaseActivity(), WebsocketClient.MyEventListener {
             toast.show()
             finish()
         }
-
-        handler = Handler()
     }
 
     override fun onPause() {
