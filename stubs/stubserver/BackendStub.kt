@@ -3,7 +3,7 @@
 // and response bodies of the app's datamodel classes, keeps every account in memory (made on first
 // sight) and computes each answer from that state. Pictures are PUT to /upload/<key> and served
 // back from /pictures/<key>. Video-call pushes it would send are kept per account (pushesFor).
-// The matching server (MatchingServer) starts and stops with it. Run in-process (start()/stop())
+// The matching server (MatchingServer) and the room server (RoomServer) start and stop with it. Run in-process (start()/stop())
 // or as its own program: main(port, latestVersionCode, latestVersionName).
 package stubserver
 
@@ -88,6 +88,10 @@ class BackendStub @JvmOverloads constructor(
         private set
     lateinit var socketUrl: String
         private set
+    lateinit var rooms: RoomServer
+        private set
+    lateinit var roomUrl: String
+        private set
 
     fun start(port: Int = 0): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -104,6 +108,8 @@ class BackendStub @JvmOverloads constructor(
         baseUrl = "http://127.0.0.1:${http.address.port}/"
         matching = MatchingServer(if (port == 0) 0 else port + 1)
         socketUrl = matching.startAndWait()
+        rooms = RoomServer(if (port == 0) 0 else port + 2)
+        roomUrl = rooms.startAndWait()
         return baseUrl
     }
 
@@ -111,6 +117,7 @@ class BackendStub @JvmOverloads constructor(
         server?.stop(0)
         server = null
         matching.stop(1000)
+        rooms.stop(1000)
     }
 
     @Synchronized
@@ -352,7 +359,7 @@ class BackendStub @JvmOverloads constructor(
         @JvmStatic
         fun main(args: Array<String>) {
             val stub = BackendStub(args.getOrNull(1)?.toInt() ?: 1, args.getOrNull(2) ?: "1.0")
-            println("Stub backend at " + stub.start(args.getOrNull(0)?.toInt() ?: 8080) + ", matching at " + stub.socketUrl)
+            println("Stub backend at " + stub.start(args.getOrNull(0)?.toInt() ?: 8080) + ", matching at " + stub.socketUrl + ", rooms at " + stub.roomUrl)
         }
     }
 }

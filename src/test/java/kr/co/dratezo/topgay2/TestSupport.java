@@ -26,13 +26,22 @@ public final class TestSupport {
   public static BackendStub startBackend(BackendStub backend) {
     System.setProperty("topgay2.apiBaseUrl", backend.start(0));
     System.setProperty("topgay2.socketUrl", backend.getSocketUrl());
+    System.setProperty("topgay2.roomUrl", backend.getRoomUrl());
     return backend;
   }
 
-  /** What the system does for the app's manifest at start: its content providers are created. */
+  private static boolean providersStarted;
+
+  /**
+   * What the system does for the app's manifest at start: its content providers are created. The
+   * process-wide lifecycle owner they start lives on through the later tests of this JVM.
+   */
   public static void startProviders() {
-    Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
-        "kr.co.dratezo.topgay2.lifecycle-process");
+    if (!providersStarted) {
+      providersStarted = true;
+      Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
+          "kr.co.dratezo.topgay2.lifecycle-process");
+    }
   }
 
   public static <T> T koin(Class<T> type) {

@@ -320,7 +320,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         setSwappedFeeds(true)
 
         val roomId = chatRoomId
-        val uri = Uri.parse(APPRTC_URL)
+        val uri = Uri.parse(System.getProperty("topgay2.roomUrl", APPRTC_URL))
 
         val loopback = false
         val tracing = false
