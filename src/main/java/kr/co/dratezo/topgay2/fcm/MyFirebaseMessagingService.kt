@@ -152,8 +152,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
             // class. A message without "roomid" does not match here and then throws at the `!!`
             // below.
             pendingRoomIds.find { it == message!!.data["roomid"]}  ?: let {
-                // Reads the sign-in flag, which defaults to false when it was never stored.
-                if (preferenceUtil.preferences.getBoolean("user_signedin", false))
+                // Signed in: sign-in keeps the user id, and logout clears it.
+                if (preferenceUtil.userId.isNotEmpty())
                 {      //사용자 로그인이 되어 있는 상태에서만 영상통화를 처리한다
                     val roomEntity : String = message!!.data["roomid"]!!
                     pendingRoomIds.add(roomEntity)

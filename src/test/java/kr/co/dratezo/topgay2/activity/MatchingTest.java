@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import java.util.ArrayList;
+import java.util.List;
 import kr.co.dratezo.topgay2.TestSupport;
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,8 +48,7 @@ public class MatchingTest {
     return Robolectric.buildActivity(ChatWaitActivity.class, intent).setup();
   }
 
-  private static JSONObject chatInfos(ChatWaitActivity activity) throws Exception {
-    Intent next = shadowOf(activity).getNextStartedActivity();
+  private static JSONObject chatInfos(Intent next) throws Exception {
     assertEquals(WebRTCVideoActivity.class, shadowOf(next).getIntentClass());
     return new JSONObject(next.getStringExtra(WebRTCVideoActivity.Companion.getEXTRA_CHAT_INFOS()));
   }
@@ -58,9 +59,19 @@ public class MatchingTest {
     until(() -> backend.getMatching().waitingAccounts().contains("alice"));
 
     ChatWaitActivity bob = search("bob").get();
-    until(() -> shadowOf(alice).peekNextStartedActivity() != null && shadowOf(bob).peekNextStartedActivity() != null);
-    JSONObject forAlice = chatInfos(alice);
-    JSONObject forBob = chatInfos(bob);
+    // Both screens start the call; the order in which the two starts come is not fixed.
+    List<Intent> calls = new ArrayList<>();
+    until(() -> {
+      Intent next = shadowOf(alice).getNextStartedActivity();
+      if (next != null) {
+        calls.add(next);
+      }
+      return calls.size() == 2;
+    });
+    JSONObject first = chatInfos(calls.get(0));
+    JSONObject second = chatInfos(calls.get(1));
+    JSONObject forAlice = first.getString("useraccount").equals("bob") ? first : second;
+    JSONObject forBob = forAlice == first ? second : first;
     assertEquals("bob", forAlice.getString("useraccount"));
     assertEquals("hi from bob", forAlice.getString("greeting"));
     assertEquals("alice-nick", forBob.getString("nickname"));

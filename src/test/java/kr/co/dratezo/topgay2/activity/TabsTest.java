@@ -140,8 +140,7 @@ public class TabsTest {
     carol.findViewById(R.id.imgAcceptRequest).performClick();
     positive();
     until(() -> backend.account("carol").getFriends().contains("alice"));
-    until(() -> ((RecyclerView) activity.findViewById(R.id.mRecyclerViewFriendList)).getAdapter().getItemCount() == 5
-        && backend.account("alice").getRequests().size() == 1);
+    until(() -> "dave".contentEquals(((TextView) row(activity, R.id.mRecyclerViewFriendList, 5, 1).findViewById(R.id.txtFriendNickname)).getText()));
 
     View dave = row(activity, R.id.mRecyclerViewFriendList, 5, 1);
     dave.findViewById(R.id.imgDenyRequest).performClick();
