@@ -83,7 +83,7 @@ class RecommendFriendActivity : BaseActivity()  {
                     if (it.data?.data == null ||
                         it.data?.data?.requestedsuccess == false
                     ) {
-                        val remaintime = it.data?.data!!.remaintime
+                        val remaintime = it.data?.data?.remaintime ?: 0L
                         EventBus.post(RemainTimeEvent(remaintime))
                     } else {
                         GlideApp.with(applicationContext)
@@ -292,7 +292,7 @@ class RecommendFriendActivity : BaseActivity()  {
                         .filter { remain -> remain > 0 }
                         .doOnNext { remain -> LogUtil.d("remaintime=" + remain) }
                         .doOnComplete { disposablesTime.clear() }
-                        .subscribe { remain -> LogUtil.d("count=" + remain / 1000) }
+                        .subscribe { remain -> mRandomFriendViewModel.setRemainTime((remain / 1000).toString()) }
 
                     disposablesTime.add(disposableTimer)
                 }
