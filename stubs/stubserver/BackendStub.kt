@@ -107,9 +107,9 @@ class BackendStub @JvmOverloads constructor(
         server = http
         baseUrl = "http://127.0.0.1:${http.address.port}/"
         matching = MatchingServer(if (port == 0) 0 else port + 1)
-        socketUrl = matching.startAndWait()
+        socketUrl = "ws://127.0.0.1:${matching.startAndWait()}/"
         rooms = RoomServer(if (port == 0) 0 else port + 2)
-        roomUrl = rooms.startAndWait()
+        roomUrl = "http://127.0.0.1:${rooms.startAndWait()}"
         return baseUrl
     }
 

@@ -8,33 +8,19 @@ package stubserver
 
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
-import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URI
 import java.net.URLDecoder
 import java.util.UUID
-import java.util.concurrent.CountDownLatch
 
-class MatchingServer(port: Int = 0) : WebSocketServer(InetSocketAddress(InetAddress.getLoopbackAddress(), port)) {
+class MatchingServer(port: Int = 0) : LoopbackWebSocketServer(port) {
     private class Searcher(val connection: WebSocket, val user: JSONObject)
 
-    private val started = CountDownLatch(1)
     private val waiting = ArrayList<Searcher>()
 
     /** Accounts searching with nobody to pair them with yet. */
     @Synchronized
     fun waitingAccounts(): List<String> = waiting.map { it.user.optString("useraccount") }
-
-    fun startAndWait(): String {
-        isReuseAddr = true
-        start()
-        started.await()
-        return "ws://127.0.0.1:$port/"
-    }
-
-    override fun onStart() = started.countDown()
 
     override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
         val query = URI(handshake.resourceDescriptor).rawQuery ?: ""
@@ -77,9 +63,5 @@ class MatchingServer(port: Int = 0) : WebSocketServer(InetSocketAddress(InetAddr
     @Synchronized
     override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {
         waiting.removeAll { it.connection == conn }
-    }
-
-    override fun onError(conn: WebSocket?, ex: Exception) {
-        if (conn == null) started.countDown()
     }
 }

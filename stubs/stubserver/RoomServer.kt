@@ -9,34 +9,16 @@ package stubserver
 
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
-import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.UUID
-import java.util.concurrent.CountDownLatch
 
-class RoomServer(port: Int = 0) : WebSocketServer(InetSocketAddress(InetAddress.getLoopbackAddress(), port)) {
+class RoomServer(port: Int = 0) : LoopbackWebSocketServer(port) {
     private class Room {
         val members = ArrayList<WebSocket>()
         val pending = ArrayList<String>()
     }
 
-    private val started = CountDownLatch(1)
     private val rooms = HashMap<String, Room>()
-
-    /** The members now in the room. */
-    @Synchronized
-    fun membersOf(roomId: String): Int = rooms[roomId]?.members?.size ?: 0
-
-    fun startAndWait(): String {
-        isReuseAddr = true
-        start()
-        started.await()
-        return "http://127.0.0.1:$port"
-    }
-
-    override fun onStart() = started.countDown()
 
     override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
         conn.setAttachment(handshake.resourceDescriptor.substringAfter("/room/").substringBefore("?"))
@@ -75,9 +57,5 @@ class RoomServer(port: Int = 0) : WebSocketServer(InetSocketAddress(InetAddress.
     @Synchronized
     override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {
         conn.getAttachment<String>()?.let { leave(it, conn) }
-    }
-
-    override fun onError(conn: WebSocket?, ex: Exception) {
-        if (conn == null) started.countDown()
     }
 }

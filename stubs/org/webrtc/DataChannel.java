@@ -7,12 +7,6 @@ import java.nio.ByteBuffer;
 
 public class DataChannel {
     public static class Init {
-        public boolean ordered = true;
-        public int maxRetransmitTimeMs = -1;
-        public int maxRetransmits = -1;
-        public String protocol = "";
-        public boolean negotiated;
-        public int id = -1;
     }
 
     public static class Buffer {
@@ -47,10 +41,6 @@ public class DataChannel {
 
     public String label() {
         return label;
-    }
-
-    public State state() {
-        return state;
     }
 
     public void registerObserver(Observer observer) {

@@ -160,10 +160,6 @@ public class PeerConnection {
         return true;
     }
 
-    public IceConnectionState iceConnectionState() {
-        return state;
-    }
-
     public boolean getStats(StatsObserver statsObserver, MediaStreamTrack track) {
         if (state == IceConnectionState.CLOSED) {
             return false;

@@ -1,6 +1,7 @@
 // Stand-in for esafirm ImagePicker (not served): start() asks the system's picker for one image
-// for a result, and the result's content is copied to a file in the app's cache, whose path the
-// Image gives. The look options (folder mode, camera, log) only keep what they are given.
+// (or any file, with videos included) for a result, and the result's content is copied to a file
+// in the app's cache, whose path the Image gives. The system's picker has no folder mode, camera
+// entry or log, so those options change nothing.
 package com.esafirm.imagepicker.features;
 
 import android.app.Activity;
@@ -19,10 +20,7 @@ public class ImagePicker {
     private static Context appContext;
 
     private final Activity activity;
-    private boolean folderMode;
     private boolean includeVideo;
-    private boolean showCamera;
-    private boolean enableLog;
 
     private ImagePicker(Activity activity) {
         this.activity = activity;
@@ -33,7 +31,6 @@ public class ImagePicker {
     }
 
     public ImagePicker folderMode(boolean folderMode) {
-        this.folderMode = folderMode;
         return this;
     }
 
@@ -47,12 +44,10 @@ public class ImagePicker {
     }
 
     public ImagePicker showCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
     public ImagePicker enableLog(boolean enableLog) {
-        this.enableLog = enableLog;
         return this;
     }
 

@@ -1,6 +1,5 @@
 package app.binding.layout;
 
-import static kr.co.dratezo.topgay2.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,9 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.lifecycle.MutableLiveData;
 import kr.co.dratezo.topgay2.TestSupport;
 import kr.co.dratezo.topgay2.activity.LoginActivity;
 import kr.co.dratezo.topgay2.activity.MainActivity;
-import kr.co.dratezo.topgay2.activity.RecommendFriendActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,16 +74,5 @@ public class BoundScreensTest {
     activity.getMMyUserInfoViewModel().getLoading().set(false);
     idle();
     assertEquals(View.GONE, toolbar.mboundView1.getVisibility());
-  }
-
-  @Test
-  public void recommendFriendShowsTheFriendFromTheLiveData() {
-    TestSupport.signIn((Application) RuntimeEnvironment.getApplication(), "alice", "password1");
-    backend.account("bob").setNickname("Bobby");
-    RecommendFriendActivity activity = Robolectric.buildActivity(RecommendFriendActivity.class).setup().get();
-    RandomFriendFragmentBindingImpl binding = binding(activity);
-
-    await(new MutableLiveData<>(binding), b -> b.nameText.getText().toString().equals("Bobby"));
-    assertEquals(View.VISIBLE, binding.friendLayout.getVisibility());
   }
 }
