@@ -56,8 +56,7 @@ class BackendStub @JvmOverloads constructor(
     /** Versions below this one must update ("F"); below the latest they may ("P"). */
     private val forcedBelowVersionCode: Int = 0,
     /** How long an account waits between two random friends. */
-    private val randomFriendIntervalMs: Long = 60_000L,
-    private val clock: () -> Long = System::currentTimeMillis
+    private val randomFriendIntervalMs: Long = 60_000L
 ) {
     class Account(val useraccount: String) {
         var nickname = useraccount
@@ -277,7 +276,7 @@ class BackendStub @JvmOverloads constructor(
         }
         requester.nickname = request.requestusernickname
         request.requestusergreeting?.let { requester.greeting = it }
-        val now = clock().toString()
+        val now = System.currentTimeMillis().toString()
         target.requests.add(FriendRequestData(requester.useraccount, requester.nickname, requester.profilepicture, requester.greeting, "choice", now))
         requester.requests.add(FriendRequestData(target.useraccount, target.nickname, target.profilepicture, target.greeting, "wait", now))
         return userInfo(requester)
@@ -302,7 +301,7 @@ class BackendStub @JvmOverloads constructor(
 
     private fun randomFriend(request: RandomFriendRequestData): RandomFriendResponseData {
         val account = account(request.requestuseraccount)
-        val now = clock()
+        val now = System.currentTimeMillis()
         val since = if (account.lastRandomFriendAt == Long.MIN_VALUE) Long.MAX_VALUE else now - account.lastRandomFriendAt
         if (since < randomFriendIntervalMs) {
             val remain = randomFriendIntervalMs - since

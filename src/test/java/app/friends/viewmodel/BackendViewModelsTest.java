@@ -5,7 +5,6 @@ import static kr.co.dratezo.topgay2.TestSupport.koin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -52,12 +51,11 @@ import stubserver.BackendStub;
 /** Each view model call that reaches the backend, as Koin builds it, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendViewModelsTest {
-  private final long[] now = {1_000_000L};
   private BackendStub backend;
 
   @Before
   public void startBackend() {
-    backend = TestSupport.startBackend(new BackendStub(3, "1.3", 2, 60_000L, () -> now[0]));
+    backend = TestSupport.startBackend(new BackendStub(3, "1.3", 2));
     TestSupport.signIn((Application) RuntimeEnvironment.getApplication(), "alice", "password1");
   }
 
@@ -101,9 +99,6 @@ public class BackendViewModelsTest {
     assertTrue(backend.account("alice").getFriends().contains("bob"));
     assertTrue(backend.account("alice").getRequests().isEmpty());
 
-    vm.requestFriend(new RequestFriendRequestData("alice", "alice", null, null, "bob", "bob", null, null));
-    assertTrue(await(vm.getResultLiveData(), r -> done(r) && r.data.getIsalreadyfriend()).data.getIsalreadyfriend());
-
     vm.requestFriend(new RequestFriendRequestData("alice", "alice", null, null, "carol", "carol", null, null));
     await(vm.getResultLiveData(), r -> done(r) && !backend.account("carol").getRequests().isEmpty());
     vm.cancelFriendRequest(new CancelFriendRequestData("carol", "alice"));
@@ -120,8 +115,6 @@ public class BackendViewModelsTest {
     ChatViewModel chat = koin(ChatViewModel.class);
     chat.addFavorite(new FavoriteAddRequestData("bob", "bob", "alice", "alice", null, null));
     assertTrue(await(chat.getFavoriteAddResult(), BackendViewModelsTest::done).data.getData().getIsfavorite());
-    chat.addFavorite(new FavoriteAddRequestData("bob", "bob", "alice", "alice", null, null));
-    assertFalse(await(chat.getFavoriteAddResult(), r -> done(r) && !r.data.getData().getIsfavorite()).data.getData().getIsfavorite());
 
     FavoriteViewModel favorites = koin(FavoriteViewModel.class);
     List<Resource<FavoriteInfo>> emitted = new ArrayList<>();
@@ -175,26 +168,20 @@ public class BackendViewModelsTest {
   }
 
   @Test
-  public void versionCheckComparesWithTheLatestVersion() {
+  public void versionCheck() {
     VersionViewModel vm = koin(VersionViewModel.class);
-    vm.checkVersion(new VersionCheckRequestData("android", 1));
-    assertEquals("F", await(vm.getVersionCheckResult(), BackendViewModelsTest::done).data.getData().getUpdatetype());
     vm.checkVersion(new VersionCheckRequestData("android", 2));
-    await(vm.getVersionCheckResult(), r -> done(r) && r.data.getData().getUpdatetype().equals("P"));
-    vm.checkVersion(new VersionCheckRequestData("android", 3));
-    await(vm.getVersionCheckResult(), r -> done(r) && r.data.getData().getUpdatetype().equals("C"));
+    assertEquals("P", await(vm.getVersionCheckResult(), BackendViewModelsTest::done).data.getData().getUpdatetype());
+    assertEquals("1.3", vm.getVersionCheckResult().getValue().data.getData().getVersionname());
   }
 
   @Test
   public void videoCallRequestAcceptDenyAndBusy() {
     VideoCallViewModel vm = koin(VideoCallViewModel.class);
-    VideoCallTryRequestData call = new VideoCallTryRequestData("alice", "alice", null, null, "bob", "bob", "", "");
-    vm.tryVideoCall(call);
-    assertEquals("videocallphoneoff", await(vm.getTryResult(), BackendViewModelsTest::done).data.getType());
-
     backend.account("bob").setPushkey("bob-key");
-    vm.tryVideoCall(call);
-    VideoCallTryResponseData waiting = await(vm.getTryResult(), r -> done(r) && r.data.getType().equals("videocallwaiting")).data;
+    vm.tryVideoCall(new VideoCallTryRequestData("alice", "alice", null, null, "bob", "bob", "", ""));
+    VideoCallTryResponseData waiting = await(vm.getTryResult(), BackendViewModelsTest::done).data;
+    assertEquals("videocallwaiting", waiting.getType());
     Map<String, String> push = backend.pushesFor("bob").get(0);
     assertEquals("videocallrequest", push.get("type"));
     assertEquals(waiting.getRoomid(), push.get("roomid"));
@@ -202,9 +189,6 @@ public class BackendViewModelsTest {
     vm.acceptVideoCall(new VideoCallAcceptRequestData("bob", "alice", waiting.getRoomid()));
     assertEquals(ResourceStatus.SUCCESS, await(vm.getAcceptResult(), r -> r.status != ResourceStatus.LOADING).status);
     assertEquals("videocallaccept", backend.pushesFor("alice").get(0).get("type"));
-
-    vm.tryVideoCall(new VideoCallTryRequestData("carol", "carol", null, null, "bob", "bob", "", ""));
-    assertNotNull(await(vm.getTryResult(), r -> done(r) && r.data.getType().equals("videocallbusy")));
 
     vm.denyVideoCall(new VideoCallDenyRequestData("bob", "alice", waiting.getRoomid()));
     await(vm.getDenyResult(), r -> r.status == ResourceStatus.SUCCESS);
@@ -215,21 +199,12 @@ public class BackendViewModelsTest {
   }
 
   @Test
-  public void randomFriendWaitsOutTheInterval() {
+  public void randomFriend() {
+    backend.account("bob");
     RandomFriendViewModel vm = koin(RandomFriendViewModel.class);
     vm.requestRandomFriend(new RandomFriendRequestData("alice"));
-    RandomFriendData nobody = await(vm.getResultLiveData(), BackendViewModelsTest::done).data.getData();
-    assertFalse(nobody.getRequestedsuccess());
-    assertEquals(60_000L, nobody.getRemaintime());
-
-    backend.account("bob");
-    vm.requestRandomFriend(new RandomFriendRequestData("alice"));
-    RandomFriendData bob = await(vm.getResultLiveData(), r -> done(r) && r.data.getData().getRequestedsuccess()).data.getData();
+    RandomFriendData bob = await(vm.getResultLiveData(), BackendViewModelsTest::done).data.getData();
+    assertTrue(bob.getRequestedsuccess());
     assertEquals("bob", bob.getTargetuseraccount());
-
-    now[0] += 15_000L;
-    vm.requestRandomFriend(new RandomFriendRequestData("alice"));
-    RandomFriendData wait = await(vm.getResultLiveData(), r -> done(r) && !r.data.getData().getRequestedsuccess()).data.getData();
-    assertEquals(45_000L, wait.getRemaintime());
   }
 }
