@@ -43,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendStub;
@@ -61,8 +60,7 @@ public class BackendViewModelsTest {
 
   @After
   public void stop() {
-    backend.stop();
-    GlobalContext.INSTANCE.stop();
+    TestSupport.stop(backend);
   }
 
   private static boolean done(app.network.Resource<?> r) {

@@ -44,6 +44,12 @@ public final class TestSupport {
     }
   }
 
+  /** Stops the stub servers and the app's Koin, which the next test's application starts again. */
+  public static void stop(BackendStub backend) {
+    backend.stop();
+    GlobalContext.INSTANCE.stop();
+  }
+
   public static <T> T koin(Class<T> type) {
     return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
   }

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -63,8 +62,7 @@ public class FriendCallsTest {
 
   @After
   public void stop() {
-    backend.stop();
-    GlobalContext.INSTANCE.stop();
+    TestSupport.stop(backend);
   }
 
   private static void deliver(Map<String, String> push) {

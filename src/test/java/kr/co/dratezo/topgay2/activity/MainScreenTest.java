@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,8 +60,7 @@ public class MainScreenTest {
 
   @After
   public void stop() {
-    backend.stop();
-    GlobalContext.INSTANCE.stop();
+    TestSupport.stop(backend);
   }
 
   private MainActivity main() {

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +36,7 @@ public class MatchingTest {
 
   @After
   public void stop() {
-    backend.stop();
-    GlobalContext.INSTANCE.stop();
+    TestSupport.stop(backend);
   }
 
   private ActivityController<ChatWaitActivity> search(String account) throws Exception {
