@@ -304,14 +304,11 @@ class BackendStub @JvmOverloads constructor(
         val now = System.currentTimeMillis()
         val since = if (account.lastRandomFriendAt == Long.MIN_VALUE) Long.MAX_VALUE else now - account.lastRandomFriendAt
         if (since < randomFriendIntervalMs) {
-            val remain = randomFriendIntervalMs - since
-            return RandomFriendResponseData("Wait for the next random friend",
-                RandomFriendData(false, account.lastRandomFriendAt + randomFriendIntervalMs, remain, null, null, null, null, null, null, null, null))
+            return noRandomFriend("Wait for the next random friend", account.lastRandomFriendAt + randomFriendIntervalMs, randomFriendIntervalMs - since)
         }
         val candidates = accounts.values.filter { it !== account && it.useraccount !in account.friends }
         if (candidates.isEmpty()) {
-            return RandomFriendResponseData("Nobody to recommend",
-                RandomFriendData(false, now + randomFriendIntervalMs, randomFriendIntervalMs, null, null, null, null, null, null, null, null))
+            return noRandomFriend("Nobody to recommend", now + randomFriendIntervalMs, randomFriendIntervalMs)
         }
         val friend = candidates.random()
         account.lastRandomFriendAt = now
@@ -319,6 +316,9 @@ class BackendStub @JvmOverloads constructor(
             friend.gender, friend.locale, friend.likedBy.size.toString(), friend.friends.size, friend.useraccount,
             friend.nickname, friend.greeting, friend.profilepicture))
     }
+
+    private fun noRandomFriend(message: String, nextFreeTime: Long, remain: Long) = RandomFriendResponseData(message,
+        RandomFriendData(false, nextFreeTime, remain, null, null, null, null, null, null, null, null))
 
     private fun upload(key: String, bytes: ByteArray) {
         val owner = accounts.values.firstOrNull { key.startsWith(it.useraccount + "-") } ?: throw HttpError(404, "No such upload")

@@ -340,11 +340,7 @@ public class PeerConnectionClient {
     public void stopVideoSource() {
         executor.execute(() -> {
             if (videoCapturer != null && !videoCapturerStopped) {
-                try {
-                    videoCapturer.stopCapture();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                stopCapture();
                 videoCapturerStopped = true;
             }
         });
@@ -391,11 +387,7 @@ public class PeerConnectionClient {
                 peerConnection = null;
             }
             if (videoCapturer != null) {
-                try {
-                    videoCapturer.stopCapture();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                stopCapture();
                 videoCapturer.dispose();
                 videoCapturer = null;
             }
@@ -407,6 +399,14 @@ public class PeerConnectionClient {
             events.onPeerConnectionClosed();
         });
         executor.shutdown();
+    }
+
+    private void stopCapture() {
+        try {
+            videoCapturer.stopCapture();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // Candidates that came before the remote description go in once it is set.

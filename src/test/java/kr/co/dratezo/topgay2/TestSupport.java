@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.config.AWSConfiguration;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -113,15 +114,23 @@ public final class TestSupport {
     signIn.get();
   }
 
+  /**
+   * One turn of the app: the main looper moves its clock on by the step and runs what is due, then
+   * a little real time passes for the app's other threads.
+   */
+  private static void turn(Duration clockStep) {
+    shadowOf(Looper.getMainLooper()).idleFor(clockStep);
+    try {
+      Thread.sleep(5);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   public static void pause(long millis) {
     long until = System.currentTimeMillis() + millis;
     while (System.currentTimeMillis() < until) {
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(5);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
+      turn(Duration.ZERO);
     }
   }
 
@@ -132,12 +141,7 @@ public final class TestSupport {
       if (System.currentTimeMillis() > deadline) {
         fail("The app did not get there");
       }
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-      try {
-        Thread.sleep(5);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
+      turn(Duration.ofMillis(100));
     }
   }
 
@@ -145,15 +149,10 @@ public final class TestSupport {
   public static <T> T await(LiveData<T> data, Predicate<T> done) {
     long deadline = System.currentTimeMillis() + 10_000;
     while (System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idle();
+      turn(Duration.ZERO);
       T value = data.getValue();
       if (value != null && done.test(value)) {
         return value;
-      }
-      try {
-        Thread.sleep(5);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
       }
     }
     fail("No accepted value; last: " + data.getValue());
