@@ -1,7 +1,8 @@
 // Stub backend: a small working replacement for the app's REST server (which cannot be had here).
 // It serves the 18 endpoints of app/network/ApiService.kt over HTTP on 127.0.0.1 with the request
 // and response bodies of the app's datamodel classes, keeps every account in memory (made on first
-// sight) and computes each answer from that state. Pictures are PUT to /upload/<key> and served
+// sight, from the claims of the id token a request carries when it is that user's own) and computes
+// each answer from that state. Pictures are PUT to /upload/<key> and served
 // back from /pictures/<key>. Video-call pushes it would send are kept per account (pushesFor).
 // The matching server (MatchingServer) and the room server (RoomServer) start and stop with it. Run in-process (start()/stop())
 // or as its own program: main(port, latestVersionCode, latestVersionName).
@@ -47,6 +48,7 @@ import kr.co.dratezo.topgay2.datamodel.VideoCallTryRequestData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryResponseData
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -125,6 +127,23 @@ class BackendStub @JvmOverloads constructor(
     @Synchronized
     fun pushesFor(useraccount: String): List<Map<String, String>> = account(useraccount).pushes.toList()
 
+    /** Makes the account of the token's user, if it is new, from the token's claims. */
+    private fun signedIn(idToken: String?) {
+        val payload = idToken?.split('.')?.getOrNull(1) ?: return
+        val claims = gson.fromJson(String(Base64.getUrlDecoder().decode(payload), Charsets.UTF_8), JsonObject::class.java)
+        val user = claims.get("cognito:username")?.asString ?: return
+        val claim = { name: String, default: String -> claims.get(name)?.asString ?: default }
+        accounts.getOrPut(user) {
+            Account(user).apply {
+                nickname = claim("nickname", nickname)
+                gender = claim("gender", gender)
+                locale = claim("locale", locale)
+                email = claim("email", email)
+                greeting = claim("custom:greeting", greeting)
+            }
+        }
+    }
+
     private class HttpError(val status: Int, message: String) : Exception(message)
 
     private fun handle(exchange: HttpExchange) {
@@ -143,7 +162,10 @@ class BackendStub @JvmOverloads constructor(
                 }
                 exchange.requestMethod == "POST" -> {
                     val text = String(body, Charsets.UTF_8)
-                    val answer = synchronized(this) { post(path, text) }
+                    val answer = synchronized(this) {
+                        signedIn(exchange.requestHeaders.getFirst("Authorization"))
+                        post(path, text)
+                    }
                     send(exchange, 200, gson.toJson(answer).toByteArray(Charsets.UTF_8), "application/json")
                 }
                 else -> throw HttpError(405, "Method not allowed")

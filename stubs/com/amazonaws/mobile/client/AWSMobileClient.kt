@@ -1,7 +1,8 @@
 // Stand-in for the AWS Mobile Client (Cognito user pools), a sign-in service that is not rebuilt
 // here. Accounts live in this device's shared preferences, so sign-up, confirmation, sign-in and
 // password reset follow each other; each code it "sends" is a random one written to the log
-// (tag AWSMobileClient). The id token is an unsigned JWT naming the user ("cognito:username").
+// (tag AWSMobileClient). The id token is an unsigned JWT naming the user ("cognito:username") and,
+// as a user pool's id token does, carrying the user's attributes as they stand as claims.
 package com.amazonaws.mobile.client
 
 import android.content.Context
@@ -39,7 +40,8 @@ class AWSMobileClient private constructor() : UsernameSource() {
         get() {
             val user = username ?: throw Exception("No valid tokens: not signed in")
             val enc = { s: String -> Base64.encodeToString(s.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) }
-            return Tokens(Token(enc("{\"alg\":\"none\"}") + "." + enc(JSONObject().put("cognito:username", user).toString()) + "."))
+            val claims = JSONObject(userAttributes).put("cognito:username", user)
+            return Tokens(Token(enc("{\"alg\":\"none\"}") + "." + enc(claims.toString()) + "."))
         }
 
     val userAttributes: Map<String, String>

@@ -12,11 +12,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import app.ui.UserPreferences;
 import com.amazonaws.mobile.client.AWSMobileClient;
+import com.google.android.material.navigation.NavigationView;
 import java.time.Duration;
 import java.util.HashMap;
 import kr.co.dratezo.topgay2.R;
@@ -82,10 +85,14 @@ public class SignInScreensTest {
     until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     assertNull(started(activity));
+    ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    assertEquals(activity.getString(R.string.dialog_fpopup_title), dialog.getTitle().toString());
+    assertEquals(activity.getString(R.string.dialog_fpopup_desc), dialog.getMessage().toString());
   }
 
   @Test
-  public void signUpRulesAndAValidSignUpGoesToVerification() {
+  public void signUpRulesAndAValidSignUpGoesToVerificationAndItsDetailsToTheMainScreen() {
+    backend = TestSupport.startBackend(new BackendStub());
     TestSupport.initAws(app);
     SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
     activity.findViewById(R.id.txtTermsAndConditions).performClick();
@@ -112,7 +119,7 @@ public class SignInScreensTest {
       assertEquals(activity.getString((Integer) step[2]), ShadowToast.getTextOfLatestToast());
     }
     assertEquals("bob1", ((EditText) activity.findViewById(R.id.edtxtSignupID)).getText().toString());
-    ((RadioButton) activity.findViewById(R.id.rbtnMan)).setChecked(true);
+    ((RadioButton) activity.findViewById(R.id.rbtnWoman)).setChecked(true);
     activity.findViewById(R.id.btnSignUp).performClick();
     assertEquals(activity.getString(R.string.str_check_privacy_policy), ShadowToast.getTextOfLatestToast());
     ((CheckBox) activity.findViewById(R.id.checkboxPrivacyPolicy)).setChecked(true);
@@ -126,6 +133,15 @@ public class SignInScreensTest {
     assertEquals(VerificationActivity.class, shadowOf(next).getIntentClass());
     assertEquals("bob1", next.getStringExtra("username"));
     assertNotNull(loggedCode("signup", "bob1"));
+
+    AWSMobileClient.getInstance().confirmSignUp("bob1", loggedCode("signup", "bob1"), TestSupport.ignoring());
+    AWSMobileClient.getInstance().signIn("bob1", "password1", null, TestSupport.ignoring());
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    View header = ((NavigationView) main.findViewById(R.id.navigationviewMain)).getHeaderView(0);
+    until(() -> "Bobby".contentEquals(((TextView) header.findViewById(R.id.txtUserNickname)).getText()));
+    assertEquals("hello, nice to meet you", ((TextView) header.findViewById(R.id.txtUserGreeting)).getText().toString());
+    assertEquals("bob@example.com", ((TextView) header.findViewById(R.id.txtUserEmail)).getText().toString());
+    assertEquals(main.getString(R.string.str_female), ((TextView) main.findViewById(R.id.txtUserPreferGender)).getText().toString());
   }
 
   @Test
