@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ViewIds
 import com.bumptech.glide.Glide
@@ -54,7 +55,8 @@ class FriendListAdapter(
                 diffCallback.oldFriendRequests = friendRequestList
                 diffCallback.newFriendRequests = newFriendRequestList
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
-                diffResult.dispatchUpdatesTo(this)
+                diffResult.dispatchUpdatesTo(SectionUpdateCallback(1))
+                notifyItemChanged(0)
 
                 friendRequestList.clear()
                 friendRequestList.addAll(newFriendRequestList)
@@ -70,7 +72,8 @@ class FriendListAdapter(
                 diffCallback.oldFriends = friendList
                 diffCallback.newFriends = newFriendList
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
-                diffResult.dispatchUpdatesTo(this)
+                diffResult.dispatchUpdatesTo(SectionUpdateCallback(friendRequestList.size + 2))
+                notifyItemChanged(friendRequestList.size + 1)
 
                 friendList.clear()
                 friendList.addAll(newFriendList)
@@ -78,6 +81,17 @@ class FriendListAdapter(
                 friendList = newFriendList
             }
         }
+    }
+
+    /**
+     * Moves a section's diff positions past the rows above it; the header row just above shows the
+     * section's count, so the caller rebinds it.
+     */
+    private inner class SectionUpdateCallback(private val offset: Int) : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + offset, count)
+        override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + offset, count)
+        override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + offset, toPosition + offset)
+        override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position + offset, count, payload)
     }
 
     /**
@@ -97,7 +111,9 @@ class FriendListAdapter(
         val viewHolder = holder as FriendViewHolder
 
         // All rows share one recycled layout, so every branch sets header and item visibility
-        // itself.
+        // itself. Only friend rows take clicks, and they set their listeners again.
+        viewHolder.itemView.setOnClickListener(null)
+        viewHolder.itemView.setOnLongClickListener(null)
         when (position) {
             0 -> {
                 val itemCount = friendRequestList.size
@@ -185,6 +201,9 @@ class FriendListAdapter(
                         myData.friendusernickname
                     viewHolder.itemView.findViewById<TextView>(ViewIds.txtFriendGreeting)?.text =
                         myData.friendusergreeting
+                    // A recycled request row left its greeting red; the nickname keeps the plain colour.
+                    viewHolder.itemView.findViewById<TextView>(ViewIds.txtFriendGreeting)
+                        .setTextColor(viewHolder.itemView.findViewById<TextView>(ViewIds.txtFriendNickname).textColors)
 
                     viewHolder.itemView.setOnClickListener(
                         FriendDetailClickListener(viewHolder, descPosition, myData)

@@ -23,7 +23,8 @@ class TopListDiffCallback : DiffUtil.Callback() {
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         oldList[oldItemPosition].useraccount == newList[newItemPosition].useraccount
-        return oldList[oldItemPosition].useraccount == newList[newItemPosition].useraccount
+        // The row shows its rank, so a row that changes position changes content too.
+        return oldList[oldItemPosition].useraccount == newList[newItemPosition].useraccount && oldItemPosition == newItemPosition
 
     }
 

@@ -60,11 +60,11 @@ class ChatHistoryFragment  : Fragment(), RandomChatAdapter.ChatEventListener {
         // With no item animator, updated rows change in place without animating.
         requireView().findViewById<RecyclerView>(mRecyclerViewChatHistory)!!.itemAnimator = null
 
-        // A null LiveData means nothing is observed. The fragment, not its view, is the lifecycle
-        // owner here.
+        // A null LiveData means nothing is observed. The view is the lifecycle owner, so a
+        // recreated view does not add a second observer.
         chatViewModel.observeRandomChatInfo (
                 owneruserid = preferenceUtil.userId
-        )?.observe(this, ChatHistoryObserver<Any>(this))
+        )?.observe(viewLifecycleOwner, ChatHistoryObserver<Any>(this))
 
         //모두 지우기
         requireView().findViewById<LinearLayout>(layout_deleteAll).setOnClickListener(DeleteAllClickListener(this))

@@ -66,6 +66,7 @@ class FriendsTabFragment : Fragment(), FriendListAdapter.ItemListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         viewCache?.clear()
     }
 
@@ -139,6 +140,8 @@ class FriendsTabFragment : Fragment(), FriendListAdapter.ItemListener {
         }
 
         //추천 친구
+        // The earlier call's click stream on the same view ends first.
+        disposables.clear()
         (findCachedView(ViewIds.layoutRecommendFriend) as RelativeLayout).apply {
             // throttleFirst ignores further clicks for 1500 ms after one is handled, so a double
             // tap opens one screen.

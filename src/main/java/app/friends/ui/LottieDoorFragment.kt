@@ -35,16 +35,16 @@ class LottieDoorFragment  : Fragment() {
     }
 
     override fun onDestroy() {
-        // The view is already gone here, so every lookup may be null
-        view?.findViewById<ShapeRipple>(ripple)?.clearAnimation()
-        // Pause and cancel so the Lottie playback stops before the fragment goes away.
-        view?.findViewById<LottieAnimationView>(lottieDoor)?.pauseAnimation()
-        view?.findViewById<LottieAnimationView>(lottieDoor)?.cancelAnimation()
-        view?.findViewById<TextView>(txtLottieDoor)?.clearAnimation()
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        // The view is still there before super.onDestroyView(); onViewCreated starts them again.
+        view?.findViewById<ShapeRipple>(ripple)?.clearAnimation()
+        // Pause and cancel so the Lottie playback stops before the view goes away.
+        view?.findViewById<LottieAnimationView>(lottieDoor)?.pauseAnimation()
+        view?.findViewById<LottieAnimationView>(lottieDoor)?.cancelAnimation()
+        view?.findViewById<TextView>(txtLottieDoor)?.clearAnimation()
         super.onDestroyView()
     }
 

@@ -110,6 +110,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
     var chatMessages = ArrayList<RandomChatInfo>()
     lateinit var mMyRecyclerViewAdapter : ChatHistoryAdapter
     var keyboardVisible = false
+    private var visibilityListener: KeyboardVisibilityDetector.VisibilityListener? = null
 
     val mPreferenceUtil: PreferenceUtil by inject()
     val mChatViewModel: ChatViewModel by viewModel()
@@ -290,7 +291,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
             slideDown(layoutChat)
         }
 
-        val visibilityListener = object : KeyboardVisibilityDetector.VisibilityListener {
+        visibilityListener = object : KeyboardVisibilityDetector.VisibilityListener {
             override fun onVisibilityChanged(isOpen: Boolean) {
                 "keyboard visible: ${isOpen.toString()}".d
                 keyboardVisible = isOpen
@@ -412,6 +413,8 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         Thread.setDefaultUncaughtExceptionHandler(null)
         disconnect()
         isActivityRunning = false
+        // The detectors' map is static: this screen's entry would keep it alive.
+        KeyboardVisibilityDetector.listeners.remove(visibilityListener)
         super.onDestroy()
     }
 

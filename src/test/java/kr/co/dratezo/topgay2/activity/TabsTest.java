@@ -158,6 +158,23 @@ public class TabsTest {
   }
 
   @Test
+  @SuppressWarnings("unchecked")
+  public void aRecycledFriendRowKeepsNoOldClickOrColour() {
+    backend.account("alice").getFriends().add("bob");
+    backend.account("carol");
+    backend.account("alice").getRequests().add(new kr.co.dratezo.topgay2.datamodel.FriendRequestData("carol", "carol", "", "", "choice", "1"));
+    MainActivity activity = main();
+    View bob = row(activity, R.id.mRecyclerViewFriendList, 4, 3);
+    RecyclerView list = activity.findViewById(R.id.mRecyclerViewFriendList);
+    RecyclerView.ViewHolder holder = list.getChildViewHolder(bob);
+    list.getAdapter().bindViewHolder(holder, 1);
+    bob.performClick();
+    assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    list.getAdapter().bindViewHolder(holder, 3);
+    assertTrue(((TextView) bob.findViewById(R.id.txtFriendGreeting)).getCurrentTextColor() != android.graphics.Color.RED);
+  }
+
+  @Test
   public void theDoorOpensTheWaitingRoomWithTheUsersInfo() throws Exception {
     backend.account("alice").setNickname("Ally");
     MainActivity activity = main();

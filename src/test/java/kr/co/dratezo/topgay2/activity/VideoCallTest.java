@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 import app.friends.viewmodel.ChatViewModel;
+import app.ui.KeyboardVisibilityDetector;
 import app.ui.UserPreferences;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,12 +71,16 @@ public class VideoCallTest {
   }
 
   private WebRTCVideoActivity call(String room, String peer) throws Exception {
+    return controller(room, peer).setup().get();
+  }
+
+  private ActivityController<WebRTCVideoActivity> controller(String room, String peer) throws Exception {
     JSONObject infos = new JSONObject().put("roomid", room).put("useraccount", peer).put("nickname", peer + "-nick")
         .put("greeting", "hi").put("picurl", "")
         .put(WebRTCVideoActivity.Companion.getKEY_WEBRTC_ACCESS_TYPE(), WebRTCVideoActivity.Companion.getTYPE_RANDOM_CHAT());
     Intent intent = new Intent(application, WebRTCVideoActivity.class)
         .putExtra(WebRTCVideoActivity.Companion.getEXTRA_CHAT_INFOS(), infos.toString());
-    return Robolectric.buildActivity(WebRTCVideoActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(WebRTCVideoActivity.class, intent);
   }
 
   private static void say(WebRTCVideoActivity activity, String text) {
@@ -136,12 +142,16 @@ public class VideoCallTest {
   @Test
   public void anUnreachableRoomServerShowsTheErrorDialog() throws Exception {
     System.setProperty("topgay2.roomUrl", "http://127.0.0.1:1");
-    WebRTCVideoActivity alice = call("room-3", "bob");
+    ActivityController<WebRTCVideoActivity> controller = controller("room-3", "bob").setup();
+    WebRTCVideoActivity alice = controller.get();
     until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals(alice.getString(R.string.error_happen), shadowOf(dialog).getTitle().toString());
     dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(alice.isFinishing());
+    int detectors = KeyboardVisibilityDetector.listeners.size();
+    controller.destroy();
+    assertEquals(detectors - 1, KeyboardVisibilityDetector.listeners.size());
   }
 }
