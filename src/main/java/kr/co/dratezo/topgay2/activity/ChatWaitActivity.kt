@@ -15,6 +15,7 @@ import kotlintest.dratezo.co.kr.test_kotlin.websocket.WebsocketClient
 import org.java_websocket.exceptions.WebsocketNotConnectedException
 import org.java_websocket.handshake.ServerHandshake
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import timber.log.Timber
 import java.net.URI
@@ -57,6 +58,7 @@ class ChatWaitActivity : BaseActivity(), WebsocketClient.MyEventListener {
             }
         }
     }
+    @Volatile
     var token: String = ""
     var useraccount: String = ""
     var gender: String = ""
@@ -103,31 +105,35 @@ class ChatWaitActivity : BaseActivity(), WebsocketClient.MyEventListener {
             websocketUrl = AppConfig.socketUrl + "prd" //prd
         }
 
-        // Blocks onCreate for at most 51 sleeps of 100 ms, about 5.1 s, while waiting for the
-        // background token fetch.
-        var whilecnt = 0
-        while (token == "") {
-            whilecnt++
-            Thread.sleep(100)
-            if (whilecnt > 50) {
-                break
+        // Waits off the main thread for at most 51 sleeps of 100 ms, about 5.1 s, for the
+        // background token fetch, then goes on on the main thread unless the screen was left.
+        doAsync {
+            var whilecnt = 0
+            while (token == "") {
+                whilecnt++
+                Thread.sleep(100)
+                if (whilecnt > 50) {
+                    break
+                }
             }
-        }
 
+            uiThread {
+                if (isFinishing) return@uiThread
+                // An empty token means the fetch failed or took longer than the wait, so the screen closes
+                // without connecting.
+                if (token != "") {
+                    client = WebsocketClient(URI(websocketUrl + "?token=" + token + "&userinfos=" + URLEncoder.encode(userInfos,"UTF8")), this@ChatWaitActivity)
 
-        // An empty token means the fetch failed or took longer than the wait, so the screen closes
-        // without connecting.
-        if (token != "") {
-            client = WebsocketClient(URI(websocketUrl + "?token=" + token + "&userinfos=" + URLEncoder.encode(userInfos,"UTF8")), this)
+                    // connect() returns immediately. The first search is sent only after onConnected
+                    // fires.
+                    client!!.connect()
 
-            // connect() returns immediately. The first search is sent only after onConnected
-            // fires.
-            client!!.connect()
-
-        } else {
-            val toast = Toast.makeText(this, "You have a token error. Log In Again", Toast.LENGTH_SHORT)
-            toast.show()
-            finish()
+                } else {
+                    val toast = Toast.makeText(this@ChatWaitActivity, "You have a token error. Log In Again", Toast.LENGTH_SHORT)
+                    toast.show()
+                    finish()
+                }
+            }
         }
     }
 

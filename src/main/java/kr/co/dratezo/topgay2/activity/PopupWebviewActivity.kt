@@ -43,7 +43,7 @@ class PopupWebviewActivity : BaseActivity() {
         configureWebView(mwebView, type)
     }
 
-    fun configureWebView(webview: WebView, type: String) {
+    fun configureWebView(webview: WebView, type: String?) {
 
         /**********CUSTOMISING WEBVIEW PROPERTIES************/
         webview.settings.javaScriptEnabled = true

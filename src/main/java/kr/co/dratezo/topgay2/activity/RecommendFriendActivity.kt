@@ -192,6 +192,9 @@ class RecommendFriendActivity : BaseActivity()  {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                 { it ->
+                    // Nothing to add while no one is shown or the own info is not loaded yet.
+                    if (mRandomFriendViewModel.resultLiveData.value?.data?.data?.targetuseraccount == null ||
+                        mMyUserInfoViewModel.userInfo?.value?.data?.data?.userinfo == null) return@subscribe
 
                     mMyUserInfoViewModel.requestFriend(
                         RequestFriendRequestData(

@@ -298,7 +298,7 @@ class SignUpActivity : BaseActivity() {
                     // Any other error shows its own message with the trailing "(Service:
                     // AmazonCognitoIdentityProvider…" detail cut off; substringBefore returns the
                     // whole message when that marker is absent.
-                    runOnUiThread { Toast.makeText(this@SignUpActivity, e.localizedMessage.substringBefore("(Service: AmazonCognitoIdentityProvider"), Toast.LENGTH_SHORT).show() }
+                    runOnUiThread { Toast.makeText(this@SignUpActivity, e.localizedMessage.toString().substringBefore("(Service: AmazonCognitoIdentityProvider"), Toast.LENGTH_SHORT).show() }
                 }
             }
         })

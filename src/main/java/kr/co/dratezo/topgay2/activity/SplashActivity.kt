@@ -133,7 +133,7 @@ class SplashActivity : BaseActivity() {
                             ).show()
                             destination = 1
                             // Start Activity
-                            handler!!.postDelayed(navigateRunnable, delayMillis)
+                            handler?.postDelayed(navigateRunnable, delayMillis)
                         }
                     }
 
@@ -201,7 +201,7 @@ class SplashActivity : BaseActivity() {
                         val fpopupDesc = this.getString(R.string.dialog_fpopup_desc)
 
                         (alert(fpopupDesc, getString(R.string.dialog_fpopup_title)) {
-                            finish()
+                            positiveButton(R.string.str_ok) { finish() }
                         }.show() as AlertDialog).setCancelable(false)
                     }
                     else if(mCombinedApiResponse?.data?.data?.updatetype=="C"|| mCombinedApiResponse?.data?.data?.updatetype=="P")

@@ -189,7 +189,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
                                 // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is
                                 // taken. The 3000 ms timeout on acquire releases it without an
                                 // explicit release call.
-                                val wakeLockFlags : Int = PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP
+                                val wakeLockFlags : Int = PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP
                                 val wakeLock = powerManager.newWakeLock(wakeLockFlags, "myApp:notificationLock")
                                 //3초동안 WakeUP
                                 wakeLock.acquire(3000)
@@ -274,8 +274,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
             // "Notification" key must match what the receiving activity reads.
             bundle.putParcelable("Notification", message)
             intent.putExtras(bundle)
+            // The notice replaces the one shown before, so its pending intent takes this message.
             val pendingIntent =
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
             //Notification build
             val notificationBuilder : NotificationCompat.Builder = NotificationCompat.Builder(this, noticePushChannelId)

@@ -175,6 +175,9 @@ public class FriendCallsTest {
     Notification notice = notifications().stream().filter(n -> "News".contentEquals(shadowOf(n).getContentTitle())).findFirst().get();
     assertEquals(SplashActivity.class.getName(),
         shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+    deliver(Map.of("channel", "Notice Push", "title", "More news", "content", "Something newer"));
+    Notification newer = notifications().stream().filter(n -> "More news".contentEquals(shadowOf(n).getContentTitle())).findFirst().get();
+    assertEquals("More news", ((RemoteMessage) shadowOf(newer.contentIntent).getSavedIntent().getParcelableExtra("Notification")).getData().get("title"));
 
     Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-2");
     assertEquals("token-2", preferences.getPushKey());

@@ -164,6 +164,8 @@ public class MainScreenTest {
     assertEquals("TYPE_PRIVACY_POLICY", policy.getStringExtra("type"));
     PopupWebviewActivity web = Robolectric.buildActivity(PopupWebviewActivity.class, policy).setup().get();
     assertEquals(AppConfig.getPrivacyPolicyUrl(), shadowOf((android.webkit.WebView) web.findViewById(R.id.webviewPopUp)).getLastLoadedUrl());
+    PopupWebviewActivity untyped = Robolectric.buildActivity(PopupWebviewActivity.class).setup().get();
+    assertEquals(AppConfig.getTermsUrl(), shadowOf((android.webkit.WebView) untyped.findViewById(R.id.webviewPopUp)).getLastLoadedUrl());
 
     activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_share));
     Intent chooser = shadowOf(activity).getNextStartedActivity();

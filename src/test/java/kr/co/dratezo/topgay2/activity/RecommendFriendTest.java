@@ -3,6 +3,7 @@ package kr.co.dratezo.topgay2.activity;
 import static kr.co.dratezo.topgay2.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -76,6 +77,12 @@ public class RecommendFriendTest {
     RandomFriendFragmentBindingImpl binding = binding(activity);
     until(() -> binding.mboundView3.getText().toString().equals("5"));
     until(() -> binding.mboundView3.getText().toString().equals("4"));
+    java.util.List<Throwable> errors = new java.util.ArrayList<>();
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+    activity.findViewById(R.id.btnAddRandomFriend).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    io.reactivex.plugins.RxJavaPlugins.reset();
+    assertEquals(java.util.List.of(), errors);
   }
 
   @Test

@@ -3,6 +3,7 @@ package kr.co.dratezo.topgay2.activity;
 import static kr.co.dratezo.topgay2.TestSupport.loggedCode;
 import static kr.co.dratezo.topgay2.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,10 @@ public class SignInScreensTest {
     ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     assertEquals(activity.getString(R.string.dialog_fpopup_title), dialog.getTitle().toString());
     assertEquals(activity.getString(R.string.dialog_fpopup_desc), dialog.getMessage().toString());
+    assertFalse(activity.isFinishing());
+    ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertTrue(activity.isFinishing());
   }
 
   @Test

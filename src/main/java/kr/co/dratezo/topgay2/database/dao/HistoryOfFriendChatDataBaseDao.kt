@@ -12,11 +12,11 @@ import kr.co.dratezo.topgay2.database.entity.FriendChatInfo
 // 데이터베이스 연산 정의
 interface HistoryOfFriendChatDataBaseDao {
     // 테이블을 생성/조회/삭제 등과 같은 쿼리 정의
-    @Query("SELECT * FROM FriendChat")
+    @Query("SELECT * FROM FriendChatInfo ORDER BY id DESC")
     fun getHistoryOfFriendChat(): LiveData<List<FriendChatInfo>?>
     // 앱에서 실시간으로 반응할 수 있게 하기 위해 LiveData 사용
 
-    @Query("SELECT * FROM FriendChat WHERE roomid = :roomId ORDER BY id DESC")
+    @Query("SELECT * FROM FriendChatInfo WHERE roomid = :roomId ORDER BY id DESC")
     fun getHistoryOfFriendChat(roomId: String): DataSource.Factory<Int, FriendChatInfo>
 
     /**
@@ -29,9 +29,9 @@ interface HistoryOfFriendChatDataBaseDao {
     /**
      * Deleting a room's rows invalidates the paged source for that room, which then reloads.
      */
-    @Query("DELETE FROM FriendChat WHERE roomid = :roomId")
+    @Query("DELETE FROM FriendChatInfo WHERE roomid = :roomId")
     fun deleteRoodID_HistoryOfFriendChat(roomId: String)
 
-    @Query("DELETE FROM FriendChat")
+    @Query("DELETE FROM FriendChatInfo")
     fun deleteTable_HistoryOfFriendChat()
 }

@@ -11,18 +11,18 @@ import kr.co.dratezo.topgay2.database.entity.RandomChatInfo
 // 데이터베이스 연산 정의
 interface HistoryOfRandomChatDataBaseDao {
     /**
-     * Highest id first; the factory lets Room page rows and rebuild the source whenever the
-     * RandomChat table changes.
+     * Every room of one owner, highest id first; the factory lets Room page rows and rebuild the
+     * source whenever the RandomChatInfo table changes.
      */
-    @Query("SELECT * FROM RandomChat WHERE roomid = :roomId ORDER BY id DESC")
-    fun getHistoryOfRandomChat(roomId: String): DataSource.Factory<Int, RandomChatInfo>
+    @Query("SELECT * FROM RandomChatInfo WHERE owneruserid = :owneruserid ORDER BY id DESC")
+    fun getHistoryOfRandomChat(owneruserid: String): DataSource.Factory<Int, RandomChatInfo>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHistoryOfRandomChat(data: RandomChatInfo)
 
-    @Query("DELETE FROM RandomChat WHERE roomid = :roomId")
+    @Query("DELETE FROM RandomChatInfo WHERE roomid = :roomId")
     fun deleteRoodID_HistoryOfRandomChat(roomId: String)
 
-    @Query("DELETE FROM RandomChat")
+    @Query("DELETE FROM RandomChatInfo")
     fun deleteTable_HistoryOfRandomChat()
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import kotlinx.android.parcel.Parcelize
 
-@Entity(tableName = "FriendChat")
+@Entity(tableName = "FriendChatInfo")
 // 데이터베이스 테이블 구조 정의
 @Parcelize
 data class FriendChatInfo(

@@ -94,15 +94,17 @@ public class CircleImageView extends AppCompatImageView {
     } else if (drawable instanceof BitmapDrawable) {
       image = ((BitmapDrawable) drawable).getBitmap();
     } else {
-      // The drawable must report a positive intrinsic width and height, since createBitmap rejects
-      // sizes of 0 or less.
-      image = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+      // createBitmap rejects sizes of 0 or less, which colour and shape drawables report, so
+      // each side is at least 1.
+      image = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1),
           Bitmap.Config.ARGB_8888);
       Canvas localCanvas = new Canvas(image);
       drawable.setBounds(0, 0, localCanvas.getWidth(), localCanvas.getHeight());
       drawable.draw(localCanvas);
     }
     if (image == null) {
+      // Nothing is drawn once the image is cleared.
+      bitmapPaint.setShader(null);
       return;
     }
 
@@ -249,6 +251,9 @@ public class CircleImageView extends AppCompatImageView {
 
   public void setStrokeWidth(float width) {
     borderPaint.setStrokeWidth(width);
+    // The border keeps its inset of half the stroke, as onSizeChanged sets it.
+    borderRect.set(imageRect);
+    borderRect.inset(width / 2.0F, width / 2.0F);
     invalidate();
   }
 
