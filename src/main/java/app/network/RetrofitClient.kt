@@ -2,7 +2,6 @@ package app.network
 
 import okhttp3.Interceptor
 import retrofit2.Retrofit
-import unnamed.RetrofitFactory
 
 /**
  * The app's Retrofit client; with an interceptor (the "Header" one) every request carries it.

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ViewIds
 import com.bumptech.glide.Glide
-import unnamed.FriendRequestClickListener
 import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.datamodel.FriendData

@@ -13,7 +13,6 @@ import app.ui.formatDate
 import com.bumptech.glide.Glide
 import org.jetbrains.anko.bottomPadding
 import org.jetbrains.anko.topPadding
-import unnamed.ChatActionClickListener
 import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.database.entity.RandomChatInfo

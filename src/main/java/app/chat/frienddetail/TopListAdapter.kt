@@ -16,7 +16,6 @@ import app.di.ViewIds
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.customListAdapter
 import com.bumptech.glide.Glide
-import unnamed.TopListClickListener
 import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.database.entity.TopListData

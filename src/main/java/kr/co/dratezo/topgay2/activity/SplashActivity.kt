@@ -29,7 +29,6 @@ import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.datamodel.VersionCheckRequestData
 import org.jetbrains.anko.alert
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.SplashAuthRunnable
 
 /**
  * Splash flow: permissions, then the version check, then AWS init, then a delayed move to the main

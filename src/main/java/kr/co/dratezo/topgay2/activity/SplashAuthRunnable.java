@@ -1,4 +1,4 @@
-package unnamed;
+package kr.co.dratezo.topgay2.activity;
 
 import android.os.Handler;
 import android.widget.Toast;
@@ -11,7 +11,6 @@ import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kr.co.dratezo.topgay2.activity.SplashActivity;
 
 import app.ui.UserPreferences;
 

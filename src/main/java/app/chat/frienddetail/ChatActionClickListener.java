@@ -1,4 +1,4 @@
-package unnamed;
+package app.chat.frienddetail;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 
-import app.chat.frienddetail.RandomChatAdapter;
 import app.friends.ui.ChatHistoryFragment;
 import app.friends.ui.DeleteChatAction;
 import app.friends.ui.EmptyDialogAction;

@@ -1,9 +1,8 @@
-package unnamed;
+package app.network;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import app.di.AppConfig;
-import app.network.EmptyBodyConverterFactory;
 import app.data.resource.LiveDataCallAdapterFactory;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.chat.frienddetail;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.chat.frienddetail.FriendListAdapter;
 import app.friends.ui.AcceptFriendRequestListener;
 import app.friends.ui.CancelFriendRequestConfirmListener;
 import app.friends.ui.CancelFriendRequestListener;

@@ -1,9 +1,8 @@
-package unnamed;
+package app.chat.frienddetail;
 
 import android.content.Intent;
 import android.view.View;
 
-import app.chat.frienddetail.TopListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
