@@ -1,7 +1,7 @@
 package app.binding.state
 
 import android.content.DialogInterface
-import app.webrtc.x.RtcAudioManager
+import app.webrtc.RtcAudioManager
 import kr.co.dratezo.topgay2.activity.WebRTCVideoActivity
 
 /** Hands the call's audio device to the call screen. */

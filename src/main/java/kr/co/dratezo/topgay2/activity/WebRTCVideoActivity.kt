@@ -38,7 +38,7 @@ import app.webrtc.SendIceCandidateTask
 import app.webrtc.SendOfferTask
 import app.webrtc.SignalingClient
 import app.webrtc.WebRtcContracts
-import app.webrtc.x.RtcAudioManager
+import app.webrtc.RtcAudioManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.amazonaws.mobile.client.AWSMobileClient
 import kotlinx.android.synthetic.main.activity_webrtc_video.*

@@ -1,4 +1,4 @@
-package app.webrtc.x;
+package app.webrtc;
 
 import android.content.Context;
 import android.media.AudioManager;
