@@ -10,7 +10,7 @@ import java.util.concurrent.Executors
  */
 val ExecutorServiceFactory: Function2<Scope, DefinitionParameters, ExecutorService> =
     object : Function2<Scope, DefinitionParameters, ExecutorService> {
-        override fun invoke(p1: Scope, p2: DefinitionParameters): ExecutorService {
+        override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ExecutorService {
             return Executors.newSingleThreadExecutor()
         }
     }

@@ -6,7 +6,7 @@ import app.data.resource.AppExecutors
 
 val AppExecutorsFactory: Function2<Scope, DefinitionParameters, AppExecutors> =
     object : Function2<Scope, DefinitionParameters, AppExecutors> {
-        override fun invoke(p1: Scope, p2: DefinitionParameters): AppExecutors {
+        override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): AppExecutors {
             // Ignores both arguments; every call returns a new AppExecutors.
             return AppExecutors()
         }

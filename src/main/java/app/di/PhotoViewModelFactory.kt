@@ -6,13 +6,13 @@ import app.data.repository.AppRepository
 import app.friends.viewmodel.PhotoViewModel
 import app.network.ApiRepository
 
-val ChatSessionFactory: Function2<Scope, DefinitionParameters, PhotoViewModel> =
+val PhotoViewModelFactory: Function2<Scope, DefinitionParameters, PhotoViewModel> =
     object : Function2<Scope, DefinitionParameters, PhotoViewModel> {
-        override fun invoke(p1: Scope, p2: DefinitionParameters): PhotoViewModel {
-            val photoViewModelRepository = p1.get(AppRepository::class, null, null) as AppRepository
+        override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PhotoViewModel {
+            val photoViewModelRepository = scope.get(AppRepository::class, null, null) as AppRepository
             // PhotoViewModel takes AppRepository first, then ApiRepository. Both are looked up
             // without a qualifier, and each throws at its cast if null.
-            val photoViewModelApiRepository = p1.get(ApiRepository::class, null, null) as ApiRepository
+            val photoViewModelApiRepository = scope.get(ApiRepository::class, null, null) as ApiRepository
             return PhotoViewModel(
                 photoViewModelRepository,
                 photoViewModelApiRepository

@@ -5,12 +5,12 @@ import org.koin.core.scope.Scope
 import app.data.repository.AppRepository
 import app.friends.viewmodel.RandomFriendViewModel
 
-val MatchRepositoryFactory: Function2<Scope, DefinitionParameters, RandomFriendViewModel> =
+val RandomFriendViewModelFactory: Function2<Scope, DefinitionParameters, RandomFriendViewModel> =
     object : Function2<Scope, DefinitionParameters, RandomFriendViewModel> {
-        override fun invoke(p1: Scope, p2: DefinitionParameters): RandomFriendViewModel {
+        override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): RandomFriendViewModel {
             // RandomFriendViewModel uses the unqualified AppRepository definition. A null lookup
             // result throws at the non-null cast.
-            val randomFriendViewModelRepository = p1.get(AppRepository::class, null, null) as AppRepository
+            val randomFriendViewModelRepository = scope.get(AppRepository::class, null, null) as AppRepository
             return RandomFriendViewModel(randomFriendViewModelRepository)
         }
     }

@@ -5,12 +5,12 @@ import org.koin.core.scope.Scope
 import app.data.repository.AppRepository
 import app.friends.viewmodel.MyFriendViewModel
 
-val UserRepositoryFactory: Function2<Scope, DefinitionParameters, MyFriendViewModel> =
+val MyFriendViewModelFactory: Function2<Scope, DefinitionParameters, MyFriendViewModel> =
     object : Function2<Scope, DefinitionParameters, MyFriendViewModel> {
-        override fun invoke(p1: Scope, p2: DefinitionParameters): MyFriendViewModel {
+        override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MyFriendViewModel {
             // MyFriendViewModel needs only the unqualified AppRepository. A null lookup throws at
             // the cast.
-            val myFriendViewModelRepository = p1.get(AppRepository::class, null, null) as AppRepository
+            val myFriendViewModelRepository = scope.get(AppRepository::class, null, null) as AppRepository
             return MyFriendViewModel(myFriendViewModelRepository)
         }
     }

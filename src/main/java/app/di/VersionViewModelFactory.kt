@@ -5,12 +5,12 @@ import org.koin.core.scope.Scope
 import app.data.repository.AppRepository
 import app.friends.viewmodel.VersionViewModel
 
-val TokenRepositoryFactory: Function2<Scope, DefinitionParameters, VersionViewModel> =
+val VersionViewModelFactory: Function2<Scope, DefinitionParameters, VersionViewModel> =
     object : Function2<Scope, DefinitionParameters, VersionViewModel> {
-        override fun invoke(p1: Scope, p2: DefinitionParameters): VersionViewModel {
+        override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): VersionViewModel {
             // Only the unqualified AppRepository definition is used. A null lookup result throws
             // at the cast.
-            val versionRepository = p1.get(AppRepository::class, null, null) as AppRepository
+            val versionRepository = scope.get(AppRepository::class, null, null) as AppRepository
             return VersionViewModel(versionRepository)
         }
     }
