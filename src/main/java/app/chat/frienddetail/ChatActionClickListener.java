@@ -53,11 +53,10 @@ public final class ChatActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Any mode other than 0 to 3 reaches throw null, so the click ends in a
         // NullPointerException.
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i == 3) {
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode != 2) {
+                    if (mode == 3) {
                         // Mode 3 asks for confirmation before deleting one chat. A null listener
                         // makes the click do nothing.
                         RandomChatAdapter.ChatEventListener chatEventListener = (RandomChatAdapter.ChatEventListener) this.holder;
@@ -235,9 +234,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ChatActionClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.holder = obj;
-        this.item = obj2;
+    public ChatActionClickListener(int mode, Object holder, Object item) {
+        this.mode = mode;
+        this.holder = holder;
+        this.item = item;
     }
 }

@@ -311,7 +311,7 @@ class FriendChatAdapter(context: Context) :
                 // row's picture, not a stale one.
                 itemView.findViewById<CircleImageView>(ViewIds.imgChatFriendUserIcon)
                     .setOnClickListener(
-                        ProfilePicClickListener2(
+                        FriendChatProfilePicClickListener(
                             context, mData
                         )
                     )

@@ -37,11 +37,10 @@ public final class FriendRequestClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Modes outside 0 to 3 throw a NullPointerException. For modes 1 to 3, a null listener
         // makes the click do nothing.
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i == 3) {
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode != 2) {
+                    if (mode == 3) {
                         // Mode 3 confirms cancelling a request, with CancelFriendRequestListener
                         // as the OK action.
                         FriendListAdapter.ItemListener itemListener = ((FriendListAdapter.FriendViewHolder) this.holder).listener;
@@ -150,9 +149,9 @@ public final class FriendRequestClickListener implements View.OnClickListener {
         }
     }
 
-    public FriendRequestClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.holder = obj;
-        this.item = obj2;
+    public FriendRequestClickListener(int mode, Object holder, Object item) {
+        this.mode = mode;
+        this.holder = holder;
+        this.item = item;
     }
 }

@@ -24,10 +24,9 @@ public final class TopListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Modes 1 and 2 run identical code. Any other mode ends in a NullPointerException from
         // throw null.
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode != 2) {
                     throw null;
                 }
                 TopListAdapter.TopListViewHolder topListViewHolder = (TopListAdapter.TopListViewHolder) this.holder;
@@ -50,9 +49,9 @@ public final class TopListClickListener implements View.OnClickListener {
         ((TopListAdapter.TopListViewHolder) this.holder).context.startActivity(intent);
     }
 
-    public TopListClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.holder = obj;
-        this.item = obj2;
+    public TopListClickListener(int mode, Object holder, Object item) {
+        this.mode = mode;
+        this.holder = holder;
+        this.item = item;
     }
 }

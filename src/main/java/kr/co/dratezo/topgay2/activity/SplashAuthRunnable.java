@@ -28,10 +28,9 @@ public final class SplashAuthRunnable implements Runnable {
     public final void run() {
         // Mode 0 routes by the current username. Mode 1 routes as signed out. Mode 2 signs out
         // first. Any other mode throws NullPointerException.
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode == 2) {
                     Toast makeText = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
                     makeText.show();
                     Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
@@ -104,8 +103,8 @@ public final class SplashAuthRunnable implements Runnable {
         }
     }
 
-    public SplashAuthRunnable(int i, Object obj) {
-        this.mode = i;
-        this.owner = obj;
+    public SplashAuthRunnable(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
 }

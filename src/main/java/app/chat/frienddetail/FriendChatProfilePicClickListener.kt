@@ -6,7 +6,7 @@ import android.view.View
 import kr.co.dratezo.topgay2.activity.PopupPhotoViewActivity
 import kr.co.dratezo.topgay2.database.entity.FriendChatInfo
 
-class ProfilePicClickListener2 constructor(context: Context, info: FriendChatInfo) :
+class FriendChatProfilePicClickListener constructor(context: Context, info: FriendChatInfo) :
     View.OnClickListener {
     private var context: Context
     private var info: FriendChatInfo

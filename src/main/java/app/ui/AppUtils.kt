@@ -1,5 +1,3 @@
-@file:JvmName("AppUtilsKt")
-
 package app.ui
 
 import android.app.NotificationManager
