@@ -178,7 +178,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             // requireActivity throws if the fragment is not attached.
                             Context activity = chatHistoryFragment3.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                            Toast makeText = Toast.makeText(activity, string2, 0);
+                            Toast makeText = Toast.makeText(activity, string2, Toast.LENGTH_SHORT);
                             makeText.show();
                             Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
                         } else if (arrayList != null && !arrayList.isEmpty()) {
@@ -186,7 +186,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast\u2026friend_friendrequestlist)");
                             Context activity2 = chatHistoryFragment3.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
-                            Toast makeText2 = Toast.makeText(activity2, string3, 0);
+                            Toast makeText2 = Toast.makeText(activity2, string3, Toast.LENGTH_SHORT);
                             makeText2.show();
                             Intrinsics.checkNotNullExpressionValue(makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
                         } else {
@@ -226,7 +226,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             // Mode 0 opens the profile picture, launched from holder as a Context.
             Context context4 = (Context) this.holder;
             Intent intent = new Intent(context4, PopupPhotoViewActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("type", "profilepicture");
             // A missing picture is sent as the literal text "null", never as a null extra.
             intent.putExtra("picurl", ((RandomChatInfo) this.item).getProfilepic() != null ? ((RandomChatInfo) this.item).getProfilepic() : "null");

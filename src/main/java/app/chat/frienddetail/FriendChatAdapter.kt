@@ -86,7 +86,7 @@ class FriendChatAdapter(context: Context) :
             val mData = getItem(position)
 
             if (mData != null) {
-                val mPostRepoItem: FriendChatInfo? =
+                val previousItem: FriendChatInfo? =
                     if (position + 1 < itemCount) {
                         getItem(position + 1)
                     } else {
@@ -94,13 +94,13 @@ class FriendChatAdapter(context: Context) :
                     }
 
                 // The start row always shows its date header when it is the last row.
-                holder.setData(context, (position == itemCount - 1), mData, mPostRepoItem)
+                holder.setData(context, (position == itemCount - 1), mData, previousItem)
             }
         } else if (holder is MyMessageViewHolder) {
             val mData = getItem(position)
 
             if (mData != null) {
-                val mPostRepoItem: FriendChatInfo? =
+                val previousItem: FriendChatInfo? =
                     if (position != 0) {
                         getItem(position - 1)
                     } else {
@@ -108,20 +108,20 @@ class FriendChatAdapter(context: Context) :
                     }
 
                 // The timestamp run for my messages is checked against the row at position - 1.
-                holder.setData(context, (position == 0), mData, mPostRepoItem)
+                holder.setData(context, (position == 0), mData, previousItem)
             }
         } else if (holder is OthersMessageViewHolder) {
             val mData = getItem(position)
 
             if (mData != null) {
-                val mPostRepoItem: FriendChatInfo? =
+                val previousItem: FriendChatInfo? =
                     if (position != 0) {
                         getItem(position - 1)
                     } else {
                         null
                     }
 
-                val mPostRepoItem2: FriendChatInfo? =
+                val nextItem: FriendChatInfo? =
                     if ((position + 1) < itemCount) {
                         getItem(position + 1)
                     } else {
@@ -130,7 +130,7 @@ class FriendChatAdapter(context: Context) :
 
                 // Others' messages look both ways. The row at position - 1 decides the timestamp,
                 // and the row at position + 1 decides the avatar and name.
-                holder.setData(context, (position == 0), (position == itemCount - 1), mData, mPostRepoItem, mPostRepoItem2)
+                holder.setData(context, (position == 0), (position == itemCount - 1), mData, previousItem, nextItem)
             }
         } else if (holder is EndViewHolder) {
             val mData = getItem(position)
@@ -140,7 +140,7 @@ class FriendChatAdapter(context: Context) :
         } else if (holder is CallLogViewHolder) {
             val mData = getItem(position)
             if (mData != null) {
-                val mPostRepoItem: FriendChatInfo? =
+                val previousItem: FriendChatInfo? =
                     if ((position + 1) < itemCount) {
                         getItem(position + 1)
                     } else {
@@ -148,7 +148,7 @@ class FriendChatAdapter(context: Context) :
                     }
 
                 // Call rows use the same date-header rule as the start row.
-                holder.setData(context, (position == itemCount - 1), mData, mPostRepoItem)
+                holder.setData(context, (position == itemCount - 1), mData, previousItem)
             }
         } else {
             val mData = getItem(position)
@@ -217,7 +217,7 @@ class FriendChatAdapter(context: Context) :
             context: Context,
             last: Boolean,
             mData: FriendChatInfo,
-            mPostRepoItem: FriendChatInfo?
+            previousItem: FriendChatInfo?
         ) {
             // Both branches set visibility explicitly because holders are recycled and may still
             // carry the previous row's state.
@@ -231,12 +231,12 @@ class FriendChatAdapter(context: Context) :
             } else {
                 // With no loaded neighbour, the header stays hidden rather than risk repeating a
                 // date.
-                if (mPostRepoItem == null) {
+                if (previousItem == null) {
                     itemView.findViewById<RelativeLayout>(ViewIds.layout_txtFriendChatStartTime)
                         ?.visibility = View.GONE
                 } else {
                     val getNewTime_yyyymmdd1: String = formatTimestamp(mData.timestamp)
-                    val getNewTime_yyyymmdd2: String = formatTimestamp(mPostRepoItem.timestamp)
+                    val getNewTime_yyyymmdd2: String = formatTimestamp(previousItem.timestamp)
 
                     // The header appears only where the formatted date changes between this row
                     // and the row at position + 1. Equal strings mean the same day under
@@ -257,17 +257,17 @@ class FriendChatAdapter(context: Context) :
     }
 
     class MyMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun setData(context: Context, first: Boolean, mData: FriendChatInfo, mPostRepoItem: FriendChatInfo?) {
+        fun setData(context: Context, first: Boolean, mData: FriendChatInfo, previousItem: FriendChatInfo?) {
             itemView.findViewById<TextView>(ViewIds.txtFriendDetailMyChat)?.text = mData.msg
 
             // If the previous row is not "me", this includes the case where it is null, because
-            // null != "me". So in the else branch mPostRepoItem is non-null and !! cannot throw.
-            if (first || mPostRepoItem?.type != "me") {
+            // null != "me". So in the else branch previousItem is non-null and !! cannot throw.
+            if (first || previousItem?.type != "me") {
                 itemView.findViewById<TextView>(ViewIds.txtFriendDetailMyTimestamp)?.text =
                     formatDateTime(mData.timestamp)
             } else {
                 val getNewTime_yyyymmdd0Hss = formatDateTime(mData.timestamp)
-                val getNewTime_yyyymmdd0Hss2 = formatDateTime(mPostRepoItem!!.timestamp)
+                val getNewTime_yyyymmdd0Hss2 = formatDateTime(previousItem!!.timestamp)
 
                 // Inside a run of my messages, the time is shown only when its formatted text
                 // differs from the previous row's. Otherwise it is blanked so the same time is not
@@ -289,12 +289,12 @@ class FriendChatAdapter(context: Context) :
             first: Boolean,
             last: Boolean,
             mData: FriendChatInfo,
-            mPostRepoItem: FriendChatInfo?,
-            mPostRepoItem2: FriendChatInfo?
+            previousItem: FriendChatInfo?,
+            nextItem: FriendChatInfo?
         ) {
             // Avatar and name are shown only on the row where a run of "others" messages ends,
             // meaning the last row or a row whose position + 1 neighbour is not "others".
-            if (last || mPostRepoItem2?.type != "others") {
+            if (last || nextItem?.type != "others") {
 
                 itemView.findViewById<CircleImageView>(ViewIds.imgChatFriendUserIcon).run {
                     Glide.with(itemView.context)
@@ -336,12 +336,12 @@ class FriendChatAdapter(context: Context) :
 
             // Same rule as my messages. A null previous row satisfies the != check, which keeps !!
             // below from failing.
-            if (first || mPostRepoItem?.type != "others") {
+            if (first || previousItem?.type != "others") {
                 itemView.findViewById<TextView>(ViewIds.txtChatFriendUserTimestamp)?.text =
                     formatDateTime(mData.timestamp)
             } else {
                 val getNewTime_yyyymmdd0Hss = formatDateTime(mData.timestamp)
-                val getNewTime_yyyymmdd0Hss2 = formatDateTime(mPostRepoItem!!.timestamp)
+                val getNewTime_yyyymmdd0Hss2 = formatDateTime(previousItem!!.timestamp)
 
                 if (getNewTime_yyyymmdd0Hss != getNewTime_yyyymmdd0Hss2) {
                     itemView.findViewById<TextView>(ViewIds.txtChatFriendUserTimestamp)?.text =
@@ -363,17 +363,17 @@ class FriendChatAdapter(context: Context) :
             context: Context,
             last: Boolean,
             mData: FriendChatInfo,
-            mPostRepoItem: FriendChatInfo?
+            previousItem: FriendChatInfo?
         ) {
 
             Loggg("mData=${mData.timestamp.toString()}")
             Loggg("getNewTime_yyyymmdd=${formatTimestamp(mData.timestamp)}")
 
-            if (mPostRepoItem != null) {
-                Loggg("mPostRepoItem=${mPostRepoItem.timestamp.toString()}")
+            if (previousItem != null) {
+                Loggg("previousItem=${previousItem.timestamp.toString()}")
             }
-            if (mPostRepoItem != null) {
-                Loggg("getNewTime_yyyymmdd=${formatTimestamp(mPostRepoItem.timestamp)}")
+            if (previousItem != null) {
+                Loggg("getNewTime_yyyymmdd=${formatTimestamp(previousItem.timestamp)}")
             }
 
             // Same date-header rule as StartViewHolder, applied to the call-log layout.
@@ -385,12 +385,12 @@ class FriendChatAdapter(context: Context) :
                     ?.visibility = View.VISIBLE
 
             } else {
-                if (mPostRepoItem == null) {
+                if (previousItem == null) {
                     itemView.findViewById<RelativeLayout>(ViewIds.layout_txtFriendChatCallLogStartTime)
                         ?.visibility = View.GONE
                 } else {
                     val getNewTime_yyyymmdd1: String = formatTimestamp(mData.timestamp)
-                    val getNewTime_yyyymmdd2: String = formatTimestamp(mPostRepoItem.timestamp)
+                    val getNewTime_yyyymmdd2: String = formatTimestamp(previousItem.timestamp)
 
                     if (getNewTime_yyyymmdd1 != getNewTime_yyyymmdd2) {
 

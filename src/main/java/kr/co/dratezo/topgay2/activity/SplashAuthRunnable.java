@@ -31,7 +31,7 @@ public final class SplashAuthRunnable implements Runnable {
         if (mode != 0) {
             if (mode != 1) {
                 if (mode == 2) {
-                    Toast makeText = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
+                    Toast makeText = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", Toast.LENGTH_SHORT);
                     makeText.show();
                     Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(\u2026         show()\n        }");
                     // Sign-out runs before the destination is set, so the delayed navigation
@@ -54,7 +54,7 @@ public final class SplashAuthRunnable implements Runnable {
                 }
                 throw null;
             }
-            Toast makeText2 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
+            Toast makeText2 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", Toast.LENGTH_SHORT);
             makeText2.show();
             Intrinsics.checkNotNullExpressionValue(makeText2, "Toast\n        .makeText(\u2026         show()\n        }");
             SplashActivity splashActivity2 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
@@ -72,7 +72,7 @@ public final class SplashAuthRunnable implements Runnable {
         String username = instance.getUsername();
         // A null username is treated as signed out, the same as modes 1 and 2.
         if (username != null) {
-            Toast makeText3 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED IN", 0);
+            Toast makeText3 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED IN", Toast.LENGTH_SHORT);
             makeText3.show();
             Intrinsics.checkNotNullExpressionValue(makeText3, "Toast\n        .makeText(\u2026         show()\n        }");
             SplashActivity splashActivity3 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
@@ -89,7 +89,7 @@ public final class SplashAuthRunnable implements Runnable {
             Intrinsics.throwNpe();
             throw null;
         }
-        Toast makeText4 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", 0);
+        Toast makeText4 = Toast.makeText(((SplashActivity.SignInStateHandler) this.owner).splashActivity, "SIGNED OUT", Toast.LENGTH_SHORT);
         makeText4.show();
         Intrinsics.checkNotNullExpressionValue(makeText4, "Toast\n        .makeText(\u2026         show()\n        }");
         SplashActivity splashActivity5 = ((SplashActivity.SignInStateHandler) this.owner).splashActivity;
