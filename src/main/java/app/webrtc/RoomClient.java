@@ -34,11 +34,11 @@ public class RoomClient {
                     break;
                 case "offer":
                 case "answer":
-                    events.onLocalDescription(new SessionDescription(
+                    events.onRemoteDescription(new SessionDescription(
                             SessionDescription.Type.fromCanonicalForm(type), json.getString("sdp")));
                     break;
                 case "candidate":
-                    events.onIceCandidate2(toCandidate(json));
+                    events.onRemoteIceCandidate(toCandidate(json));
                     break;
                 case "remove-candidates":
                     JSONArray list = json.getJSONArray("candidates");
@@ -46,10 +46,10 @@ public class RoomClient {
                     for (int i = 0; i < list.length(); i++) {
                         candidates[i] = toCandidate(list.getJSONObject(i));
                     }
-                    events.onIceCandidates(candidates);
+                    events.onRemoteIceCandidatesRemoved(candidates);
                     break;
                 case "bye":
-                    events.onConnected();
+                    events.onChannelClose();
                     break;
                 case "error":
                     events.onError(json.optString("error", message));

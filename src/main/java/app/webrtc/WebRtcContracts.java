@@ -15,15 +15,15 @@ public interface WebRtcContracts {
 
     interface WebRtcEvents {
 
-        void onConnected();
+        void onChannelClose();
 
         void onSessionConfig(SessionConfig config);
 
-        void onLocalDescription(SessionDescription sdp);
+        void onRemoteDescription(SessionDescription sdp);
 
-        void onIceCandidate2(IceCandidate candidate);
+        void onRemoteIceCandidate(IceCandidate candidate);
 
-        void onIceCandidates(IceCandidate[] candidates);
+        void onRemoteIceCandidatesRemoved(IceCandidate[] candidates);
 
         void onError(String message);
     }

@@ -635,7 +635,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
      * This callback ends the call. It does not mark it connected; isConnected is set only in
      * onIceConnected.
      */
-    override fun onConnected() {
+    override fun onChannelClose() {
         runOnUiThread(Runnable  {
             "Remote end hung up; dropping PeerConnection".v
             disconnect()
@@ -713,7 +713,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
 
     }
 
-    override fun onIceCandidate2(candidate: IceCandidate) {
+    override fun onRemoteIceCandidate(candidate: IceCandidate) {
         runOnUiThread {
             // Candidates arriving after disconnect() nulled the client are dropped.
             if (peerConnectionClient == null) {
@@ -724,7 +724,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         }
     }
 
-    override fun onIceCandidates(candidates: Array<IceCandidate>) {
+    override fun onRemoteIceCandidatesRemoved(candidates: Array<IceCandidate>) {
         runOnUiThread {
             if (peerConnectionClient == null) {
                 "Received ICE candidate removals for a non-initialized peer connection.".d
@@ -738,7 +738,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         val delta : Long = System.currentTimeMillis() - this.callStartTimeMs
 
         // This must be assigned before createOffer/createAnswer, because onSessionDescription and
-        // onLocalDescription read it.
+        // onRemoteDescription read it.
         lastCallParams = j
         ("Creating peer connection, delay=" + delta + "ms").v
         var videoCapturer: CameraVideoCapturer? = null
@@ -834,7 +834,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         this.pipRenderer!!.setMirror(!isSwappedFeeds)
     }
 
-    override fun onLocalDescription(sdp: SessionDescription) {
+    override fun onRemoteDescription(sdp: SessionDescription) {
         val delta = System.currentTimeMillis() - callStartTimeMs
 
         runOnUiThread  {
