@@ -7,7 +7,7 @@ import kr.co.dratezo.topgay2.datamodel.UpdateUserInfoProfileRequestData
 
 /** The logout dialog's yes: signs out. */
 class LogoutDialogListener(private val activity: MainActivity) : (DialogInterface) -> Unit {
-    override fun invoke(dialog: DialogInterface) = activity.signOut2()
+    override fun invoke(dialog: DialogInterface) = activity.signOut()
 }
 
 /** A dialog button that only closes the dialog. */

@@ -438,7 +438,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         mOnBackPressedKeyCloseHandler = BackPressHandler(this)
 
         setupDrawer()
-        setSwipeRefreshLayout2()
+        setSwipeRefreshLayout()
 
         mMyFragmentStateAdapter = TabPagerAdapter(this,this.supportFragmentManager)
 
@@ -546,7 +546,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         supportActionBar?.setTitle(titles[position])
     }
 
-    fun setSwipeRefreshLayout2() {
+    fun setSwipeRefreshLayout() {
         findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayoutMain).setOnRefreshListener {
             debugLog("setSwipeRefreshLayout()")
 
@@ -593,12 +593,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         MyFirebaseMessagingService.ensureVideoCallChannel()
         val ispushandcallallgranted = isChannelEnabled(applicationContext, "Video Call Push")
 
-        val menu1: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_push_setting_all) //menu item
-        val menuItemPushAll = menu1.actionView
-        val menu2: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_push_setting_channel_noti) //menu item
-        val menuItemPushChannelNoti = menu2.actionView
-        val menu3: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_push_setting_channel_video) //menu item
-        val menuItemPushChannelVideo = menu3.actionView
+        val menuPushAll: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_push_setting_all) //menu item
+        val menuItemPushAll = menuPushAll.actionView
+        val menuPushChannelNoti: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_push_setting_channel_noti) //menu item
+        val menuItemPushChannelNoti = menuPushChannelNoti.actionView
+        val menuPushChannelVideo: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_push_setting_channel_video) //menu item
+        val menuItemPushChannelVideo = menuPushChannelVideo.actionView
 
         menuItemPushAll.findViewById<SwitchCompat>(R.id.switchPushSetting).isChecked = ispushallgranted
 
@@ -682,7 +682,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     /**
      * Signs out of AWS first, then wipes local preferences and returns to the login screen.
      */
-    fun signOut2() {
+    fun signOut() {
         debugLog("AWSMobileClient.getInstance().isSignedIn="+AWSMobileClient.getInstance().isSignedIn)
             AWSMobileClient.getInstance().signOut()
             logoutLocally()
@@ -859,7 +859,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * params must contain "nickname", "custom:greeting", "gender" and "locale". If any is missing,
      * the force-unwraps in onResult throw.
      */
-    fun updateUserAttributes2(params: Map<String, String>) {
+    fun updateUserAttributes(params: Map<String, String>) {
         AWSMobileClient.getInstance().updateUserAttributes(params,
             object : Callback<List<UserCodeDeliveryDetails>> {
                 // UI work is posted with runOnUiThread because this callback may run off the main

@@ -49,7 +49,7 @@ internal class PopupSubmitHandler(
                 } else {
                     map["locale"] = getCountry(dialog.context)
                 }
-                activity.updateUserAttributes2(map)
+                activity.updateUserAttributes(map)
                 // Dismissal happens only after the update has been handed the map.
                 dialog.dismiss()
             } else {

@@ -174,7 +174,7 @@ class SignUpActivity : BaseActivity() {
     fun initViews() {
 
         // Spaces typed into a field are stripped; otherwise the text goes to the view model
-        val data1 = edtxtSignupID.textChanges().subscribe { s ->
+        val idDisposable = edtxtSignupID.textChanges().subscribe { s ->
             if (!edtxtSignupID.text.toString().isNullOrEmpty() && edtxtSignupID.text.toString().contains(" ")) {
                 edtxtSignupID.setText(edtxtSignupID.text.toString().replace(" ", ""))
                 // setText moves the cursor to the start, so it is put back at the end.
@@ -183,9 +183,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setId(edtxtSignupID.text.toString())
             }
         }
-        disposables.add(data1)
+        disposables.add(idDisposable)
 
-        val data2 = edtxtSignupPassword.textChanges().subscribe { s ->
+        val passwordDisposable = edtxtSignupPassword.textChanges().subscribe { s ->
             if (!edtxtSignupPassword.text.toString().isNullOrEmpty() && edtxtSignupPassword.text.toString().contains(" ")) {
                 edtxtSignupPassword.setText(edtxtSignupPassword.text.toString().replace(" ", ""))
                 edtxtSignupPassword.setSelection(edtxtSignupPassword.text.length)
@@ -193,9 +193,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setPw(edtxtSignupPassword.text.toString())
             }
         }
-        disposables.add(data2)
+        disposables.add(passwordDisposable)
 
-        val data3 = edtxtSignupPasswordCheck.textChanges().subscribe { s ->
+        val passwordCheckDisposable = edtxtSignupPasswordCheck.textChanges().subscribe { s ->
             if (!edtxtSignupPasswordCheck.text.toString().isNullOrEmpty() && edtxtSignupPasswordCheck.text.toString().contains(" ")) {
                 edtxtSignupPasswordCheck.setText(edtxtSignupPasswordCheck.text.toString().replace(" ", ""))
                 edtxtSignupPasswordCheck.setSelection(edtxtSignupPasswordCheck.text.length)
@@ -203,9 +203,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setNpw(edtxtSignupPasswordCheck.text.toString())
             }
         }
-        disposables.add(data3)
+        disposables.add(passwordCheckDisposable)
 
-        val data5 = edtxtSignupEmail.textChanges().subscribe { s ->
+        val emailDisposable = edtxtSignupEmail.textChanges().subscribe { s ->
             if (!edtxtSignupEmail.text.toString().isNullOrEmpty() && edtxtSignupEmail.text.toString().contains(" ")) {
                 edtxtSignupEmail.setText(edtxtSignupEmail.text.toString().replace(" ", ""))
                 edtxtSignupEmail.setSelection(edtxtSignupEmail.text.length)
@@ -213,9 +213,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setEmail(edtxtSignupEmail.text.toString())
             }
         }
-        disposables.add(data5)
+        disposables.add(emailDisposable)
 
-        val data6 = edtxtSignupNickname.textChanges().subscribe { s ->
+        val nicknameDisposable = edtxtSignupNickname.textChanges().subscribe { s ->
             if (!edtxtSignupNickname.text.toString().isNullOrEmpty() && edtxtSignupNickname.text.toString().contains(" ")) {
                 edtxtSignupNickname.setText(edtxtSignupNickname.text.toString().replace(" ", ""))
                 edtxtSignupNickname.setSelection(edtxtSignupNickname.text.length)
@@ -223,9 +223,9 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setNickname(edtxtSignupNickname.text.toString())
             }
         }
-        disposables.add(data6)
+        disposables.add(nicknameDisposable)
 
-        val data7 = edtxtSignupGreeting.textChanges().subscribe { s ->
+        val greetingDisposable = edtxtSignupGreeting.textChanges().subscribe { s ->
             if (!edtxtSignupGreeting.text.toString().isNullOrEmpty() && edtxtSignupGreeting.text.toString().length < 2 && edtxtSignupGreeting.text.toString().contains(" ")) {
                 edtxtSignupGreeting.setText(edtxtSignupGreeting.text.toString().replace(" ", ""))
                 edtxtSignupGreeting.setSelection(edtxtSignupGreeting.text.length)
@@ -233,7 +233,7 @@ class SignUpActivity : BaseActivity() {
                 mSignUpViewModel.setGreeting(edtxtSignupGreeting.text.toString())
             }
         }
-        disposables.add(data7)
+        disposables.add(greetingDisposable)
 
         // The country is set once here; validateSignUp falls back to "ALL" if it is empty.
         mSignUpViewModel.setLocation(getCountry(applicationContext))
