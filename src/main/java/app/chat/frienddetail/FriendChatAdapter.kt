@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.ViewIds
 import app.ui.formatDateTime
 import app.ui.formatTimestamp
-import timber.log.Timber.d as Loggg
+import timber.log.Timber
 import com.bumptech.glide.Glide
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -235,15 +235,15 @@ class FriendChatAdapter(context: Context) :
                     itemView.findViewById<RelativeLayout>(ViewIds.layout_txtFriendChatStartTime)
                         ?.visibility = View.GONE
                 } else {
-                    val getNewTime_yyyymmdd1: String = formatTimestamp(mData.timestamp)
-                    val getNewTime_yyyymmdd2: String = formatTimestamp(previousItem.timestamp)
+                    val itemDate: String = formatTimestamp(mData.timestamp)
+                    val previousDate: String = formatTimestamp(previousItem.timestamp)
 
                     // The header appears only where the formatted date changes between this row
                     // and the row at position + 1. Equal strings mean the same day under
                     // formatTimestamp.
-                    if (getNewTime_yyyymmdd1 != getNewTime_yyyymmdd2) {
+                    if (itemDate != previousDate) {
                         itemView.findViewById<TextView>(ViewIds.txtFriendChatStartTime)?.text =
-                            getNewTime_yyyymmdd1
+                            itemDate
 
                         itemView.findViewById<RelativeLayout>(ViewIds.layout_txtFriendChatStartTime)
                             ?.visibility = View.VISIBLE
@@ -266,13 +266,13 @@ class FriendChatAdapter(context: Context) :
                 itemView.findViewById<TextView>(ViewIds.txtFriendDetailMyTimestamp)?.text =
                     formatDateTime(mData.timestamp)
             } else {
-                val getNewTime_yyyymmdd0Hss = formatDateTime(mData.timestamp)
-                val getNewTime_yyyymmdd0Hss2 = formatDateTime(previousItem!!.timestamp)
+                val itemTime = formatDateTime(mData.timestamp)
+                val previousTime = formatDateTime(previousItem!!.timestamp)
 
                 // Inside a run of my messages, the time is shown only when its formatted text
                 // differs from the previous row's. Otherwise it is blanked so the same time is not
                 // repeated.
-                if (getNewTime_yyyymmdd0Hss != getNewTime_yyyymmdd0Hss2) {
+                if (itemTime != previousTime) {
                     itemView.findViewById<TextView>(ViewIds.txtFriendDetailMyTimestamp)?.text =
                         formatDateTime(mData.timestamp)
                 } else {
@@ -340,10 +340,10 @@ class FriendChatAdapter(context: Context) :
                 itemView.findViewById<TextView>(ViewIds.txtChatFriendUserTimestamp)?.text =
                     formatDateTime(mData.timestamp)
             } else {
-                val getNewTime_yyyymmdd0Hss = formatDateTime(mData.timestamp)
-                val getNewTime_yyyymmdd0Hss2 = formatDateTime(previousItem!!.timestamp)
+                val itemTime = formatDateTime(mData.timestamp)
+                val previousTime = formatDateTime(previousItem!!.timestamp)
 
-                if (getNewTime_yyyymmdd0Hss != getNewTime_yyyymmdd0Hss2) {
+                if (itemTime != previousTime) {
                     itemView.findViewById<TextView>(ViewIds.txtChatFriendUserTimestamp)?.text =
                         formatDateTime(mData.timestamp)
                 } else {
@@ -366,14 +366,14 @@ class FriendChatAdapter(context: Context) :
             previousItem: FriendChatInfo?
         ) {
 
-            Loggg("mData=${mData.timestamp.toString()}")
-            Loggg("getNewTime_yyyymmdd=${formatTimestamp(mData.timestamp)}")
+            Timber.d("mData=${mData.timestamp.toString()}")
+            Timber.d("getNewTime_yyyymmdd=${formatTimestamp(mData.timestamp)}")
 
             if (previousItem != null) {
-                Loggg("previousItem=${previousItem.timestamp.toString()}")
+                Timber.d("previousItem=${previousItem.timestamp.toString()}")
             }
             if (previousItem != null) {
-                Loggg("getNewTime_yyyymmdd=${formatTimestamp(previousItem.timestamp)}")
+                Timber.d("getNewTime_yyyymmdd=${formatTimestamp(previousItem.timestamp)}")
             }
 
             // Same date-header rule as StartViewHolder, applied to the call-log layout.
@@ -389,13 +389,13 @@ class FriendChatAdapter(context: Context) :
                     itemView.findViewById<RelativeLayout>(ViewIds.layout_txtFriendChatCallLogStartTime)
                         ?.visibility = View.GONE
                 } else {
-                    val getNewTime_yyyymmdd1: String = formatTimestamp(mData.timestamp)
-                    val getNewTime_yyyymmdd2: String = formatTimestamp(previousItem.timestamp)
+                    val itemDate: String = formatTimestamp(mData.timestamp)
+                    val previousDate: String = formatTimestamp(previousItem.timestamp)
 
-                    if (getNewTime_yyyymmdd1 != getNewTime_yyyymmdd2) {
+                    if (itemDate != previousDate) {
 
                         itemView.findViewById<TextView>(ViewIds.txtFriendChatCallLogStartTime)?.text =
-                            getNewTime_yyyymmdd1
+                            itemDate
 
                         itemView.findViewById<RelativeLayout>(ViewIds.layout_txtFriendChatCallLogStartTime)
                             ?.visibility = View.VISIBLE

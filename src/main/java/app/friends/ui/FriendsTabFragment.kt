@@ -28,7 +28,7 @@ import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.activity.RecommendFriendActivity
 import kr.co.dratezo.topgay2.datamodel.FriendData
 import kr.co.dratezo.topgay2.datamodel.FriendRequestData
-import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
+import app.friends.viewmodel.MyFriendViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -40,7 +40,7 @@ class FriendsTabFragment : Fragment(), FriendListAdapter.ItemListener {
      * sharedViewModel scopes this view model to the host activity, so the dialog listeners reach
      * the same instance through the fragment.
      */
-    val mMyUserInfoViewModel by sharedViewModel<MyUserInfoViewModel>()
+    val mMyUserInfoViewModel by sharedViewModel<MyFriendViewModel>()
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
