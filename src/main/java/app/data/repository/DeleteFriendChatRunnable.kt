@@ -5,7 +5,7 @@ package app.data.repository
  */
 class DeleteFriendChatRunnable(private val repository: ChatRepository, private val roomId: String) : Runnable {
     override fun run() {
-        repository.mHistoryOfFriendChatDataBaseDao.deleteRoodID_HistoryOfFriendChat(roomId)
+        repository.mHistoryOfFriendChatDataBaseDao.deleteRoomID_HistoryOfFriendChat(roomId)
     }
 
 }

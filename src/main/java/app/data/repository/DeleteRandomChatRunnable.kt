@@ -5,6 +5,6 @@ package app.data.repository
  */
 class DeleteRandomChatRunnable(private val repository: ChatRepository, private val roomId: String) : Runnable {
     override fun run() {
-        repository.mHistoryOfRandomChatDataBaseDao.deleteRoodID_HistoryOfRandomChat(roomId)
+        repository.mHistoryOfRandomChatDataBaseDao.deleteRoomID_HistoryOfRandomChat(roomId)
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Single shared instance. Each call builds a new CompositeDisposable.
  */
-internal object ObjectFactory : Function0<Any> {
+internal object CompositeDisposableFactory : Function0<Any> {
     override fun invoke(): Any {
         return CompositeDisposable()
     }

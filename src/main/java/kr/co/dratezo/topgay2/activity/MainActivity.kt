@@ -42,11 +42,11 @@ import app.friends.viewmodel.MyFriendViewModel
 import app.friends.viewmodel.VersionViewModel
 import app.network.Resource as NetworkResource
 import app.network.ResourceStatus
-import app.ui.UserPreferences as AppPreferences
+import app.ui.UserPreferences
 import app.ui.BackPressHandler
 import app.ui.areNotificationsEnabled
 import app.ui.isChannelEnabled
-import timber.log.Timber.d as debugLog
+import timber.log.Timber
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onCancel
 import com.afollestad.materialdialogs.callbacks.onDismiss
@@ -92,7 +92,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     val mChatViewModel: ChatViewModel by viewModel()
     val mMyUserInfoViewModel: MyFriendViewModel by viewModel()
     val mLogInViewModel: VersionViewModel by viewModel()
-    val mPreferenceUtil: AppPreferences by inject()
+    val mPreferenceUtil: UserPreferences by inject()
     lateinit var mMyFragmentStateAdapter: TabPagerAdapter
 
     /**
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // The flag is set elsewhere and cleared inside updatePushSettings. This branch reads the
         // system notification state and sends it instead of loading user info directly.
         if (mPreferenceUtil.preferences.getBoolean("user_pushkey_is_need_update", false)) {
-            debugLog("update pushkey and fetch userdata")
+            Timber.d("update pushkey and fetch userdata")
             val isT1 = areNotificationsEnabled(applicationContext)
             // Each channel is ensured before its enabled state is read, so the read always targets
             // a channel this app has created.
@@ -256,7 +256,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val isT3 = isChannelEnabled(applicationContext, "Video Call Push")
             updatePushSettings(isT1, isT2, isT3)
         } else {
-            debugLog("just fetch userdata")
+            Timber.d("just fetch userdata")
             //user info fetch
             mMyUserInfoViewModel.loadMyUserInfo(
                     MyUserInfoRequestData(AWSMobileClient.getInstance().username)
@@ -270,8 +270,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val mCombinedApiResponse = it as NetworkResource<MyUserInfoResponseData>
             when (mCombinedApiResponse.status) {
                 ResourceStatus.SUCCESS -> {
-                    debugLog("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== RxCombinedStatus.SUCCESS")
-                    debugLog("mCombinedApiResponse.data.toString()  =" + mCombinedApiResponse.data?.data.toString())
+                    Timber.d("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== RxCombinedStatus.SUCCESS")
+                    Timber.d("mCombinedApiResponse.data.toString()  =" + mCombinedApiResponse.data?.data.toString())
 
                     // If the response has no userinfo, the picture text is cleared and the likes
                     // count shows "0". No preferences or header fields are written in that case.
@@ -337,10 +337,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     mMyUserInfoViewModel.loading.set(false)
                 }
                 ResourceStatus.LOADING -> {
-                    debugLog("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== RxCombinedStatus.LOADING")
+                    Timber.d("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== RxCombinedStatus.LOADING")
                 }
                 else -> {
-                    debugLog("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== else / mCombinedApiResponse.data.toString()="+mCombinedApiResponse.data)
+                    Timber.d("mMyUserInfoViewModel.getMyUserInfo()?.observe / status== else / mCombinedApiResponse.data.toString()="+mCombinedApiResponse.data)
                     Toast.makeText(this, mCombinedApiResponse.error.toString(), Toast.LENGTH_SHORT).show()
                     mMyUserInfoViewModel.loading.set(false)
                 }
@@ -400,11 +400,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // them on.
         mFavoriteListViewModel.setFavoriteEnabled(false)
         mFavoriteListViewModel.favoriteInfo?.observe(this, Observer{
-            debugLog("---------------------------------------------------------------------")
-            debugLog("data = "+it?.data)
-            debugLog("message = "+it?.message)
-            debugLog("status = "+it?.status)
-            debugLog("---------------------------------------------------------------------")
+            Timber.d("---------------------------------------------------------------------")
+            Timber.d("data = "+it?.data)
+            Timber.d("message = "+it?.message)
+            Timber.d("status = "+it?.status)
+            Timber.d("---------------------------------------------------------------------")
             // Both SUCCESS and ERROR stop the refresh spinner. A null value or a LOADING status
             // leaves it spinning. The list is passed on only when the data is non-null.
             if (it!=null && it.status == Resource.Status.SUCCESS) {
@@ -495,7 +495,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Preferences are written before the request is built, so a second call with the same
         // values sends nothing.
         if (isNeedToUpdate||isAllChanged||isNoticeChanged||isVideoChanged) {
-            debugLog("isNeedToUpdate == true")
+            Timber.d("isNeedToUpdate == true")
             val useraccount = AWSMobileClient.getInstance().username
             val pushkey = mPreferenceUtil.pushKey
             // When system notifications are off, both channel grants are sent as false whatever is
@@ -548,7 +548,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun setSwipeRefreshLayout() {
         findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayoutMain).setOnRefreshListener {
-            debugLog("setSwipeRefreshLayout()")
+            Timber.d("setSwipeRefreshLayout()")
 
             // The sleep happens on a background thread so the UI does not block. After 1.5 s the
             // RefreshRunnable is posted to the UI thread. The spinner is stopped later by
@@ -561,12 +561,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun setSwipeRefreshLayoutFinished() {
-        debugLog("setSwipeRefreshLayoutFinished")
+        Timber.d("setSwipeRefreshLayoutFinished")
         findViewById<SwipeRefreshLayout>(R.id.swiperefreshlayoutMain).isRefreshing = false
     }
 
     fun setMenuAppVersion() {
-        debugLog("setMenuAppVersion")
+        Timber.d("setMenuAppVersion")
         val menu: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_menu_app_version) //menu item
         val menuItemAppVersion = menu.actionView
 
@@ -586,7 +586,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun setPushSettingUI(){
-        debugLog("setPushSettingUI")
+        Timber.d("setPushSettingUI")
         val ispushallgranted = areNotificationsEnabled(applicationContext)
         MyFirebaseMessagingService.ensureNoticeChannel()
         val ispushnoticecommunityallgranted = isChannelEnabled(applicationContext, "Notice Push")
@@ -618,14 +618,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun setMenuSoundToggle() {
-        debugLog("setMenuSoundToggle")
+        Timber.d("setMenuSoundToggle")
         val menu: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_sound_setting_sound) //menu item
         val menuItemSoundOn = menu.actionView
         menuItemSoundOn.findViewById<SwitchCompat>(R.id.switchPushSetting).isChecked = mPreferenceUtil.isSoundOn
     }
 
     fun setMenuVibrationToggle() {
-        debugLog("setMenuVibrationToggle")
+        Timber.d("setMenuVibrationToggle")
         val menu: MenuItem = findViewById<NavigationView>(R.id.navigationviewMain).menu.findItem(R.id.nav_sound_setting_vibration) //menu item
         val menuItemVibrationOn = menu.actionView
         menuItemVibrationOn.findViewById<SwitchCompat>(R.id.switchPushSetting).isChecked = mPreferenceUtil.isVibrationOn
@@ -650,7 +650,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_share) {
-            debugLog("action_share")
+            Timber.d("action_share")
             val tIntent = Intent(Intent.ACTION_SEND)
             tIntent.type = "text/plain"
             tIntent.putExtra(
@@ -683,7 +683,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * Signs out of AWS first, then wipes local preferences and returns to the login screen.
      */
     fun signOut() {
-        debugLog("AWSMobileClient.getInstance().isSignedIn="+AWSMobileClient.getInstance().isSignedIn)
+        Timber.d("AWSMobileClient.getInstance().isSignedIn="+AWSMobileClient.getInstance().isSignedIn)
             AWSMobileClient.getInstance().signOut()
             logoutLocally()
 
@@ -704,7 +704,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
 
             R.id.nav_menu_logout -> {
-                debugLog("R.id.nav_menu_logout")
+                Timber.d("R.id.nav_menu_logout")
                 alert(
                     getString(R.string.str_logout_dialog_message),
                     getString(R.string.str_logout_dialog_title)
@@ -714,13 +714,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }.show()
             }
             R.id.nav_menu_policy -> {
-                debugLog("R.id.nav_menu_policy")
+                Timber.d("R.id.nav_menu_policy")
                 val tIntent = Intent(this, PopupWebviewActivity::class.java)
                 tIntent.putExtra("type", "TYPE_PRIVACY_POLICY")
                 startActivity(tIntent)
             }
             R.id.nav_menu_tnc -> {
-                debugLog("R.id.nav_menu_tnc")
+                Timber.d("R.id.nav_menu_tnc")
                 val tIntent = Intent(this, PopupWebviewActivity::class.java)
                 tIntent.putExtra("type", "TYPE_TERMS_AND_CONDITIONS")
                 startActivity(tIntent)
@@ -730,7 +730,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             // All three push items open system settings instead of toggling anything here. The
             // switches are redrawn from the real state in onResume.
             R.id.nav_push_setting_all, R.id.nav_push_setting_channel_noti, R.id.nav_push_setting_channel_video -> {
-                debugLog("R.id.nav_push_go_setting")
+                Timber.d("R.id.nav_push_go_setting")
                 val context = applicationContext
                 // Links to this app's notification settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -750,7 +750,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
             R.id.nav_sound_setting_sound -> {
-                debugLog("R.id.nav_sound_setting_sound")
+                Timber.d("R.id.nav_sound_setting_sound")
                 // This flips the stored value and then redraws the switch from
                 // mPreferenceUtil.isSoundOn.
                 mPreferenceUtil.preferences.edit().run {
@@ -761,7 +761,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
             R.id.nav_sound_setting_vibration -> {
-                debugLog("R.id.nav_sound_setting_vibration")
+                Timber.d("R.id.nav_sound_setting_vibration")
                 mPreferenceUtil.preferences.edit().run {
                     putBoolean("user_vibration_on_setting", !mPreferenceUtil.isVibrationOn)
                     commit()
@@ -865,7 +865,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // UI work is posted with runOnUiThread because this callback may run off the main
                 // thread.
                 override fun onResult(result: List<UserCodeDeliveryDetails>?) {
-                    debugLog("getUserAttributes / result =" + result.toString())
+                    Timber.d("getUserAttributes / result =" + result.toString())
 
                     val username = AWSMobileClient.getInstance().username
 
@@ -883,7 +883,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
 
                 override fun onError(e: java.lang.Exception?) {
-                    debugLog("getUserAttributes / onError =" + e?.localizedMessage)
+                    Timber.d("getUserAttributes / onError =" + e?.localizedMessage)
 
                     runOnUiThread {
                         if (e?.localizedMessage != null) {

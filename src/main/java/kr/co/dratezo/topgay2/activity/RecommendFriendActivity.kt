@@ -25,14 +25,14 @@ import kr.co.dratezo.rxbus.EventBus
 import kr.co.dratezo.rxbus.RemainTimeEvent
 import kr.co.dratezo.topgay2.GlideApp
 import kr.co.dratezo.topgay2.R
-import app.binding.layout.RandomFriendFragmentBinding as ActivityRecommendfriendBinding
+import app.binding.layout.RandomFriendFragmentBinding
 import kr.co.dratezo.topgay2.datamodel.RandomFriendRequestData
 import kr.co.dratezo.topgay2.datamodel.RequestFriendRequestData
 import app.network.ResourceStatus
-import timber.log.Timber as LogUtil
-import app.ui.UserPreferences as PreferenceUtil
+import timber.log.Timber
+import app.ui.UserPreferences
 import kr.co.dratezo.topgay2.util.customview.imageview.CircleImageView
-import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
+import app.friends.viewmodel.MyFriendViewModel
 import app.friends.viewmodel.RandomFriendViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,9 +42,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * remaining time the server returns while no match is available.
  */
 class RecommendFriendActivity : BaseActivity()  {
-    private val mMyUserInfoViewModel: MyUserInfoViewModel by viewModel()
+    private val mMyUserInfoViewModel: MyFriendViewModel by viewModel()
     private val mRandomFriendViewModel: RandomFriendViewModel by viewModel()
-    private val mPreferenceUtil: PreferenceUtil by inject()
+    private val mPreferenceUtil: UserPreferences by inject()
     /**
      * Holds subscriptions that live as long as the screen: the add-friend click stream and the
      * RemainTimeEvent subscription.
@@ -59,7 +59,7 @@ class RecommendFriendActivity : BaseActivity()  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recommendfriend)
-        val fragmentViewBinding = DataBindingUtil.setContentView<ActivityRecommendfriendBinding>(
+        val fragmentViewBinding = DataBindingUtil.setContentView<RandomFriendFragmentBinding>(
             this,
             R.layout.activity_recommendfriend
         )
@@ -78,8 +78,8 @@ class RecommendFriendActivity : BaseActivity()  {
         mRandomFriendViewModel.resultLiveData.observe(this, Observer { it ->
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    LogUtil.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS")
-                    LogUtil.d("mCombinedApiResponse?.data?.data  =" + it.data?.toString())
+                    Timber.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS")
+                    Timber.d("mCombinedApiResponse?.data?.data  =" + it.data?.toString())
                     if (it.data?.data == null ||
                         it.data?.data?.requestedsuccess == false
                     ) {
@@ -102,7 +102,7 @@ class RecommendFriendActivity : BaseActivity()  {
                     }
                 }
                 ResourceStatus.LOADING -> {
-                    LogUtil.d("mCombinedApiResponse.status== RxCombinedStatus.LOADING")
+                    Timber.d("mCombinedApiResponse.status== RxCombinedStatus.LOADING")
                     // While loading, the previous match's gender and flag are reset to neutral
                     // placeholders.
                     findViewById<TextView>(R.id.txtRandomUserGender).setText(getString(R.string.str_random_gender))
@@ -110,7 +110,7 @@ class RecommendFriendActivity : BaseActivity()  {
                     findViewById<FlagImageView>(R.id.flagView).setCountryCode("default")
                 }
                 else -> {
-                    LogUtil.d("mCombinedApiResponse.status== RxCombinedStatus.ERROR")
+                    Timber.d("mCombinedApiResponse.status== RxCombinedStatus.ERROR")
                     val toast = Toast.makeText(this,it.error.toString(),Toast.LENGTH_SHORT)
                     toast.show()
                 }
@@ -177,7 +177,7 @@ class RecommendFriendActivity : BaseActivity()  {
         }
     }
     fun setupButtons() {
-        LogUtil.d("UiUpdate")
+        Timber.d("UiUpdate")
         findViewById<FlagImageView>(R.id.flagView).setCountryCode("default")
         // The button is hidden, so caller 0 runs only if the view is made visible again.
         findViewById<Button>(R.id.testRecommendFriend).visibility = View.GONE
@@ -222,7 +222,7 @@ class RecommendFriendActivity : BaseActivity()  {
         data?.observe(this, Observer { it ->
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    LogUtil.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS")
+                    Timber.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS")
 
                     // Any of these flags shows the server message and keeps the screen open.
                     // Otherwise the friend lists are stored, with empty lists in place of null,
@@ -257,10 +257,10 @@ class RecommendFriendActivity : BaseActivity()  {
 
                 }
                 ResourceStatus.LOADING -> {
-                    LogUtil.d("mCombinedApiResponse.status== RxCombinedStatus.LOADING")
+                    Timber.d("mCombinedApiResponse.status== RxCombinedStatus.LOADING")
                 }
                 else -> {
-                    LogUtil.d("mCombinedApiResponse.status== RxCombinedStatus.ERROR")
+                    Timber.d("mCombinedApiResponse.status== RxCombinedStatus.ERROR")
                     Toast.makeText(this, it.error.toString(), Toast.LENGTH_SHORT)
                         .show()
                 }
@@ -272,16 +272,16 @@ class RecommendFriendActivity : BaseActivity()  {
         val disposable: Disposable =
             EventBus.ofType(RemainTimeEvent::class.java).subscribe(
                 {
-                    LogUtil.d("-  -   -   -  it.EventRemainTime -   -   -   -")
+                    Timber.d("-  -   -   -  it.EventRemainTime -   -   -   -")
 
 
                     val updateTime = it.EventRemainTime
-                    LogUtil.d("remaintime="+updateTime)
+                    Timber.d("remaintime="+updateTime)
 
                     // EventRemainTime is in milliseconds. Integer division drops the partial
                     // second: 5500 gives 5 ticks.
                     var l:Long = (updateTime / 1000)
-                    LogUtil.d("count="+ (l))
+                    Timber.d("count="+ (l))
 
                     // A newer event replaces a countdown that is still running, so only one timer
                     // ticks at a time.
@@ -293,7 +293,7 @@ class RecommendFriendActivity : BaseActivity()  {
                         .take(l)
                         .map { tick -> updateTime - tick * 1000 }
                         .filter { remain -> remain > 0 }
-                        .doOnNext { remain -> LogUtil.d("remaintime=" + remain) }
+                        .doOnNext { remain -> Timber.d("remaintime=" + remain) }
                         .doOnComplete { disposablesTime.clear() }
                         .subscribe { remain -> mRandomFriendViewModel.setRemainTime((remain / 1000).toString()) }
 

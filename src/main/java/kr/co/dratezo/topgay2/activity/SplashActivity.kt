@@ -23,7 +23,7 @@ import app.di.AppConfig
 import app.friends.viewmodel.VersionViewModel
 import app.network.ResourceStatus
 import kotlinx.android.synthetic.main.activity_splash.*
-import timber.log.Timber as Logger
+import timber.log.Timber
 import kr.co.dratezo.topgay2.MyApplication
 import kr.co.dratezo.topgay2.R
 import kr.co.dratezo.topgay2.datamodel.VersionCheckRequestData
@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity() {
         // does not reschedule itself.
         if (!isFinishing && MyApplication.appState.isReady()) {
             val msg = handler?.obtainMessage()
-            Logger.d("msg.what =" + msg?.what)
+            Timber.d("msg.what =" + msg?.what)
             when (destination) {
                 0 -> {
                     Intent(this, MainActivity::class.java).also {
@@ -121,7 +121,7 @@ class SplashActivity : BaseActivity() {
                 object : SignInStateHandler(this) {
 
                     override fun onError(e: Exception) {
-                        Logger.d("INIT Initialization error. e=$e")
+                        Timber.d("INIT Initialization error. e=$e")
                         // The callback may arrive off the main thread. Toast and handler posting
                         // are done on the UI thread.
                         runOnUiThread {
@@ -137,7 +137,7 @@ class SplashActivity : BaseActivity() {
                     }
 
                     override fun onResult(userStateDetails: UserStateDetails) {
-                        Logger.d("INIT = onResult: ${userStateDetails.userState}")
+                        Timber.d("INIT = onResult: ${userStateDetails.userState}")
                         // SIGNED_IN maps to 0, SIGNED_OUT to 1 and any other state to 2.
                         when (userStateDetails.userState) {
                             UserState.SIGNED_IN -> this@SplashActivity.runOnUiThread(SplashAuthRunnable(0, this))
@@ -190,7 +190,7 @@ class SplashActivity : BaseActivity() {
         logInViewModel.versionCheckResult?.observe(this, Observer { mCombinedApiResponse ->
             when(mCombinedApiResponse.status){
                 ResourceStatus.SUCCESS->{
-                    Logger.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS" +
+                    Timber.d("mCombinedApiResponse.status== RxCombinedStatus.SUCCESS" +
                             "mCombinedApiResponse?.data?.data  =${mCombinedApiResponse?.data?.data.toString()}")
 
                     // "F" shows a non-cancelable dialog whose button finishes the activity, so the

@@ -734,12 +734,12 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         }
     }
 
-    private fun createPeerConnection(j : WebRtcContracts.SessionConfig) {
+    private fun createPeerConnection(sessionConfig : WebRtcContracts.SessionConfig) {
         val delta : Long = System.currentTimeMillis() - this.callStartTimeMs
 
         // This must be assigned before createOffer/createAnswer, because onSessionDescription and
         // onRemoteDescription read it.
-        lastCallParams = j
+        lastCallParams = sessionConfig
         ("Creating peer connection, delay=" + delta + "ms").v
         var videoCapturer: CameraVideoCapturer? = null
         if (peerConnectionParams!!.videoCallEnabled) {
@@ -761,13 +761,13 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
             "Creating OFFER...".v
             peerConnectionClient!!.createOffer()
         } else {
-            val offerSdp = j.offer
+            val offerSdp = sessionConfig.offer
             if (offerSdp != null) {
                 peerConnectionClient!!.setRemoteDescription(offerSdp)
                 "Creating ANSWER...".v
                 peerConnectionClient!!.createAnswer()
             }
-            val iceCandidates = j.iceCandidates
+            val iceCandidates = sessionConfig.iceCandidates
             if (iceCandidates != null) {
                 // Add remote ICE candidates.
                 for (iceCandidate in iceCandidates) {

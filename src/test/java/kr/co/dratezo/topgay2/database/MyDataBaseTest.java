@@ -55,7 +55,7 @@ public class MyDataBaseTest {
     assertEquals("there", room1.get(0).getMsg());
     assertEquals("hi", room1.get(1).getGreeting());
 
-    db.mHistoryOfFriendChatDataBaseDao().deleteRoodID_HistoryOfFriendChat("room1");
+    db.mHistoryOfFriendChatDataBaseDao().deleteRoomID_HistoryOfFriendChat("room1");
     assertEquals(0, page(db.mHistoryOfFriendChatDataBaseDao().getHistoryOfFriendChat("room1")).size());
     assertEquals(1, page(db.mHistoryOfFriendChatDataBaseDao().getHistoryOfFriendChat("room2")).size());
 
@@ -64,7 +64,7 @@ public class MyDataBaseTest {
     // the random-chat history is listed per owning user (ChatRepository passes the user id)
     List<RandomChatInfo> random = page(db.mHistoryOfRandomChatDataBaseDao().getHistoryOfRandomChat("owner"));
     assertEquals("r9", random.get(0).getRoomid());
-    db.mHistoryOfRandomChatDataBaseDao().deleteRoodID_HistoryOfRandomChat("r9");
+    db.mHistoryOfRandomChatDataBaseDao().deleteRoomID_HistoryOfRandomChat("r9");
     assertEquals(0, page(db.mHistoryOfRandomChatDataBaseDao().getHistoryOfRandomChat("owner")).size());
 
     ArrayList<TopListData> top = new ArrayList<>();

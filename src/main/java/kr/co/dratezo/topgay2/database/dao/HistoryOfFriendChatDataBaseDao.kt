@@ -30,7 +30,7 @@ interface HistoryOfFriendChatDataBaseDao {
      * Deleting a room's rows invalidates the paged source for that room, which then reloads.
      */
     @Query("DELETE FROM FriendChatInfo WHERE roomid = :roomId")
-    fun deleteRoodID_HistoryOfFriendChat(roomId: String)
+    fun deleteRoomID_HistoryOfFriendChat(roomId: String)
 
     @Query("DELETE FROM FriendChatInfo")
     fun deleteTable_HistoryOfFriendChat()

@@ -28,7 +28,7 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
 
   public final EntityInsertionAdapter __insertionAdapterOfFriendChatInfo;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteRoodID_HistoryOfFriendChat;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteRoomID_HistoryOfFriendChat;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteTable_HistoryOfFriendChat;
 
@@ -100,7 +100,7 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
         stmt.bindLong(11, value.getTimestamp());
       }
     };
-    this.__preparedStmtOfDeleteRoodID_HistoryOfFriendChat = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteRoomID_HistoryOfFriendChat = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Rows whose roomid is NULL never match roomid = ?, whatever is bound, so only
@@ -130,8 +130,8 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
   }
 
   @Override
-  public void deleteRoodID_HistoryOfFriendChat(String roomid) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRoodID_HistoryOfFriendChat.acquire();
+  public void deleteRoomID_HistoryOfFriendChat(String roomid) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRoomID_HistoryOfFriendChat.acquire();
     __db.beginTransaction();
     try {
       if (roomid == null) {
@@ -147,7 +147,7 @@ public final class HistoryOfFriendChatDataBaseDao_Impl implements HistoryOfFrien
       __db.endTransaction();
       // Released in finally and after endTransaction, so the acquired statement goes back even if
       // the delete throws.
-      __preparedStmtOfDeleteRoodID_HistoryOfFriendChat.release(_stmt);
+      __preparedStmtOfDeleteRoomID_HistoryOfFriendChat.release(_stmt);
     }
   }
 

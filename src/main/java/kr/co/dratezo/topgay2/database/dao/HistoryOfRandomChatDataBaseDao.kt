@@ -21,7 +21,7 @@ interface HistoryOfRandomChatDataBaseDao {
     fun insertHistoryOfRandomChat(data: RandomChatInfo)
 
     @Query("DELETE FROM RandomChatInfo WHERE roomid = :roomId")
-    fun deleteRoodID_HistoryOfRandomChat(roomId: String)
+    fun deleteRoomID_HistoryOfRandomChat(roomId: String)
 
     @Query("DELETE FROM RandomChatInfo")
     fun deleteTable_HistoryOfRandomChat()

@@ -24,7 +24,7 @@ public final class HistoryOfRandomChatDataBaseDao_Impl implements HistoryOfRando
 
   public final EntityInsertionAdapter __insertionAdapterOfRandomChatInfo;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteRoodID_HistoryOfRandomChat;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteRoomID_HistoryOfRandomChat;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteTable_HistoryOfRandomChat;
 
@@ -100,7 +100,7 @@ public final class HistoryOfRandomChatDataBaseDao_Impl implements HistoryOfRando
         stmt.bindLong(12, value.getTimestamp());
       }
     };
-    this.__preparedStmtOfDeleteRoodID_HistoryOfRandomChat = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteRoomID_HistoryOfRandomChat = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM RandomChatInfo WHERE roomid = ?";
@@ -128,10 +128,10 @@ public final class HistoryOfRandomChatDataBaseDao_Impl implements HistoryOfRando
   }
 
   @Override
-  public void deleteRoodID_HistoryOfRandomChat(final String roomID) {
+  public void deleteRoomID_HistoryOfRandomChat(final String roomID) {
     // The shared statement is released in finally, after endTransaction, so it returns to its pool
     // even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRoodID_HistoryOfRandomChat.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRoomID_HistoryOfRandomChat.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -146,7 +146,7 @@ public final class HistoryOfRandomChatDataBaseDao_Impl implements HistoryOfRando
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteRoodID_HistoryOfRandomChat.release(_stmt);
+      __preparedStmtOfDeleteRoomID_HistoryOfRandomChat.release(_stmt);
     }
   }
 
