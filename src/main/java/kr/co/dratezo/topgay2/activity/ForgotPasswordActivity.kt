@@ -10,7 +10,7 @@ import app.di.ViewIds
 import app.binding.state.BaseActivity
 import app.binding.state.ConfirmForgotPasswordResultRunnable
 import app.binding.state.ForgotPasswordResultRunnable
-import app.friends.viewmodel.SignupViewModel as SignUpViewModel
+import app.friends.viewmodel.SignupViewModel
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.ForgotPasswordResult
@@ -28,7 +28,7 @@ class ForgotPasswordActivity : BaseActivity(){
      * Created on first access and shared by all three text subscriptions.
      */
     val disposables: CompositeDisposable by lazy(DisposablesProvider)
-    val mSignUpViewModel: SignUpViewModel by lazy(SignUpViewModelProvider(this, null, null))
+    val mSignUpViewModel: SignupViewModel by lazy(SignUpViewModelProvider(this, null, null))
     fun resetPassword(newPassword: String, verifyingCode: String) {
         // The new password goes first and the code second, so callers must pass them in this
         // order.
@@ -149,13 +149,13 @@ class ForgotPasswordActivity : BaseActivity(){
         private val owner: LifecycleOwner,
         private val factory: String?,
         private val arguments: Function0<Any?>?
-    ) : Function0<SignUpViewModel> {
+    ) : Function0<SignupViewModel> {
         /**
          * Runs once, on first access of mSignUpViewModel, scoped to this activity. Factory and
          * arguments are null here.
          */
         override fun invoke() =
-            (owner as ViewModelStoreOwner).getViewModel(factory?.let { named(it) }, null, SignUpViewModel::class, arguments as (() -> DefinitionParameters)?)
+            (owner as ViewModelStoreOwner).getViewModel(factory?.let { named(it) }, null, SignupViewModel::class, arguments as (() -> DefinitionParameters)?)
     }
 
 }

@@ -19,11 +19,11 @@ import kr.co.dratezo.topgay2.datamodel.VideoCallTryRequestData
 import kr.co.dratezo.topgay2.datamodel.VideoCallTryResponseData
 import kr.co.dratezo.topgay2.fcm.MyFirebaseMessagingService
 import app.network.ResourceStatus
-import app.ui.UserPreferences as PreferenceUtil
-import app.ui.isChannelEnabled as isChannelNotifySettingEnable
-import app.ui.areNotificationsEnabled as isDeviceNotifySettingEnable
+import app.ui.UserPreferences
+import app.ui.isChannelEnabled
+import app.ui.areNotificationsEnabled
 import app.friends.viewmodel.ChatViewModel
-import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
+import app.friends.viewmodel.MyFriendViewModel
 import app.friends.viewmodel.VideoCallViewModel
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -48,9 +48,9 @@ class FriendDetailActivity : BaseActivity() {
     }
 
     private val mMyUserInfoViewModel by lazy {
-        getViewModel<MyUserInfoViewModel>()
+        getViewModel<MyFriendViewModel>()
     }
-    private val mPreferenceUtil : PreferenceUtil by inject()
+    private val mPreferenceUtil : UserPreferences by inject()
     private lateinit var mMyRecyclerViewAdapter_paginglibrary_friendchat: FriendChatAdapter
 
 
@@ -130,7 +130,7 @@ class FriendDetailActivity : BaseActivity() {
             }else{
                 // Calling needs both device-level notifications and the video call channel
                 // enabled. `and` is the non-short-circuit operator, so both checks always run.
-                if(!(isDeviceNotifySettingEnable(applicationContext) and isChannelNotifySettingEnable(applicationContext, MyFirebaseMessagingService.VIDEO_CALL_CHANNEL_ID))){
+                if(!(areNotificationsEnabled(applicationContext) and isChannelEnabled(applicationContext, MyFirebaseMessagingService.VIDEO_CALL_CHANNEL_ID))){
                     // Display Notify Settings needed dialog
                     AlertDialog.Builder(this).apply {
                         setTitle(R.string.str_push_setting_needed_title)

@@ -6,11 +6,11 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.binding.layout.LoginBindingBase as ActivityLoginBinding
+import app.binding.layout.LoginBindingBase
 import app.binding.state.BaseActivity
 import app.core.common.shared.ui.SignInStateRunnable
-import app.ui.UserPreferences as PreferenceUtil
-import app.friends.viewmodel.VersionViewModel as LogInViewModel
+import app.ui.UserPreferences
+import app.friends.viewmodel.VersionViewModel
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.SignInResult
@@ -23,9 +23,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoginActivity : BaseActivity() {
-    val mLogInViewModel: LogInViewModel by viewModel()
+    val mLogInViewModel: VersionViewModel by viewModel()
 
-    val mPreferenceUtil: PreferenceUtil by inject()
+    val mPreferenceUtil: UserPreferences by inject()
 
     val disposables by lazy {
         CompositeDisposable()
@@ -99,10 +99,10 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        (DataBindingUtil.setContentView<ActivityLoginBinding>(
+        (DataBindingUtil.setContentView<LoginBindingBase>(
             this,
             R.layout.activity_login
-        ) as ActivityLoginBinding).apply {
+        ) as LoginBindingBase).apply {
             setLifecycleOwner(object : LifecycleOwner {
                 override fun getLifecycle(): Lifecycle {
                     return this@LoginActivity.lifecycle

@@ -16,13 +16,13 @@ import com.esafirm.imagepicker.features.ImagePicker
 import com.esafirm.imagepicker.model.Image
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import app.di.AppRequestManager as ImageRequests
+import app.di.AppRequestManager
 import app.binding.state.BaseActivity
 import app.binding.layout.PhotoViewBindingBase
 import app.network.ResourceStatus.LOADING
 import app.network.ResourceStatus.SUCCESS
-import app.friends.viewmodel.MyFriendViewModel as MyUserInfoViewModel
-import app.friends.viewmodel.PhotoViewModel as UploadViewModel
+import app.friends.viewmodel.MyFriendViewModel
+import app.friends.viewmodel.PhotoViewModel
 
 import timber.log.Timber
 
@@ -44,10 +44,10 @@ class PopupPhotoViewActivity : BaseActivity() {
 
     lateinit var filepath: String
 
-    val myUserInfoViewModel by lazy { getViewModel<MyUserInfoViewModel>() }
+    val myUserInfoViewModel by lazy { getViewModel<MyFriendViewModel>() }
 
 
-    val uploadViewModel by lazy { getViewModel<UploadViewModel>() }
+    val uploadViewModel by lazy { getViewModel<PhotoViewModel>() }
 
 
     fun refreshButtonsAndPhoto() {
@@ -61,7 +61,7 @@ class PopupPhotoViewActivity : BaseActivity() {
             imgDeleteFromServer.visibility = ImageView.VISIBLE
         }
 
-        (Glide.with(this) as ImageRequests)
+        (Glide.with(this) as AppRequestManager)
             .load(currentPicURL)
             .placeholder(R.drawable.gay_thumbnail)
             .into(photo_view)
@@ -76,7 +76,7 @@ class PopupPhotoViewActivity : BaseActivity() {
         // A missing "picurl" extra falls back to "", the no-picture state.
         currentPicURL = bundle.getString("picurl","")
 
-        (Glide.with(this) as ImageRequests)
+        (Glide.with(this) as AppRequestManager)
             .load(currentPicURL)
             .placeholder(R.drawable.gay_thumbnail)
             .into(photo_view)

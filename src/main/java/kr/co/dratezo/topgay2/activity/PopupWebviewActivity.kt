@@ -21,7 +21,7 @@ import android.webkit.WebViewClient
 import app.binding.state.BaseActivity
 import app.di.AppConfig
 import kotlinx.android.synthetic.main.activity_privacypolicy.*
-import timber.log.Timber as Logger
+import timber.log.Timber
 import kr.co.dratezo.topgay2.R
 
 /**
@@ -91,14 +91,14 @@ class PopupWebviewActivity : BaseActivity() {
      */
     inner class PopupWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            Logger.d("request?.url.toString()========" + request?.url.toString()+"host : "+request?.url?.host)
+            Timber.d("request?.url.toString()========" + request?.url.toString()+"host : "+request?.url?.host)
             if(request?.url?.host == "nid.naver.com"){
-                Logger.d("nid.naver.com 요청 처리")
+                Timber.d("nid.naver.com 요청 처리")
             }else if(request?.url?.host == "m.facebook.com" || request?.url?.host == "www.facebook.com"){
-                Logger.d("www.facebook.com 요청 처리")
+                Timber.d("www.facebook.com 요청 처리")
             }
             else{
-                Logger.d("examplesite 페이지 요청 처리")
+                Timber.d("examplesite 페이지 요청 처리")
                 if (webView != null) {
                     webView!!.visibility = View.GONE
                     layout_Webview.removeView(webView)
@@ -113,7 +113,7 @@ class PopupWebviewActivity : BaseActivity() {
             val uri = Uri.parse(url)
             if(uri.host == "nid.naver.com")
             {
-                Logger.d("naver url : "+url)
+                Timber.d("naver url : "+url)
             }
 
             super.onPageFinished(view, url)
@@ -124,17 +124,17 @@ class PopupWebviewActivity : BaseActivity() {
             request: WebResourceRequest?,
             errorResponse: WebResourceResponse?
         ) {
-            Logger.d("onReceivedHttpError : "+errorResponse.toString())
+            Timber.d("onReceivedHttpError : "+errorResponse.toString())
             super.onReceivedHttpError(view, request, errorResponse)
         }
 
         override fun onReceivedClientCertRequest(view: WebView?, request: ClientCertRequest?) {
-            Logger.d("onReceivedClientCertRequest : "+request.toString())
+            Timber.d("onReceivedClientCertRequest : "+request.toString())
             super.onReceivedClientCertRequest(view, request)
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            Logger.d("onReceivedHttpError : "+error.toString())
+            Timber.d("onReceivedHttpError : "+error.toString())
             // The default handling cancels the load on any SSL error.
             super.onReceivedSslError(view, handler, error)
         }

@@ -17,7 +17,7 @@ import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.SignUpResult
 import com.jakewharton.rxbinding2.widget.textChanges
-import timber.log.Timber.d as logDebug
+import timber.log.Timber
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_signup.*
 import kr.co.dratezo.topgay2.R
@@ -242,10 +242,10 @@ class SignUpActivity : BaseActivity() {
         // unchanged.
         radiogroupGender.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbtnMan) {
-                logDebug("checkedId == R.id.rbtnMan")
+                Timber.d("checkedId == R.id.rbtnMan")
                 mSignUpViewModel.setGender("M")
             } else if (checkedId == R.id.rbtnWoman) {
-                logDebug("checkedId == R.id.rbtnWoman")
+                Timber.d("checkedId == R.id.rbtnWoman")
                 mSignUpViewModel.setGender("F")
             }
         }
@@ -263,7 +263,7 @@ class SignUpActivity : BaseActivity() {
 
     fun requestSignUp() {
 
-        logDebug("mSignUpViewModel.gender = " + mSignUpViewModel.gender.get())
+        Timber.d("mSignUpViewModel.gender = " + mSignUpViewModel.gender.get())
 
         val userName = mSignUpViewModel.id.get()
         val password = mSignUpViewModel.pw.get()
@@ -283,7 +283,7 @@ class SignUpActivity : BaseActivity() {
             }
 
             override fun onError(e: Exception) {
-                logDebug("Sign-up error / e=" + e)
+                Timber.d("Sign-up error / e=" + e)
                 // Errors are told apart by the service's message text; the first match wins, so
                 // these strings must match the service wording exactly.
                 if (e.localizedMessage.toString().contains("Password must have numeric characters")) {

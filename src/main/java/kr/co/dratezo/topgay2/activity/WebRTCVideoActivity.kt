@@ -24,7 +24,7 @@ import app.friends.viewmodel.ChatViewModel
 import app.friends.viewmodel.VideoCallViewModel
 import app.network.ResourceStatus
 import app.ui.KeyboardVisibilityDetector
-import app.ui.UserPreferences as PreferenceUtil
+import app.ui.UserPreferences
 import app.util.buildLogMessage
 import app.util.d
 import app.util.i
@@ -112,7 +112,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
     var keyboardVisible = false
     private var visibilityListener: KeyboardVisibilityDetector.VisibilityListener? = null
 
-    val mPreferenceUtil: PreferenceUtil by inject()
+    val mPreferenceUtil: UserPreferences by inject()
     val mChatViewModel: ChatViewModel by viewModel()
     val mVideoCallViewModel: VideoCallViewModel by viewModel()
 

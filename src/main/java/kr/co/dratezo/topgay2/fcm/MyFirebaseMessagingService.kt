@@ -20,11 +20,11 @@ import kr.co.dratezo.topgay2.activity.CallStandbyActivity
 import kr.co.dratezo.topgay2.activity.SplashActivity
 import kr.co.dratezo.topgay2.activity.WebRTCVideoActivity
 import kr.co.dratezo.topgay2.datamodel.VideoCallDenyRequestData
-import app.ui.UserPreferences as PreferenceUtil
+import app.ui.UserPreferences
 import app.friends.viewmodel.VideoCallViewModel
 import org.koin.android.ext.android.get
 import org.koin.core.component.KoinComponent
-import timber.log.Timber as LogUtil
+import timber.log.Timber
 
 class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
 
@@ -82,10 +82,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
      * Resolved on first use, like the view model above.
      */
     private val preferenceUtilLazy = lazy {
-        get<PreferenceUtil>()
+        get<UserPreferences>()
     }
 
-    private val preferenceUtil : PreferenceUtil
+    private val preferenceUtil : UserPreferences
         get() = preferenceUtilLazy.value
 
 
@@ -94,9 +94,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
      * so the value is persisted before pushKeyNeedsUpdate is raised.
      */
     override fun onNewToken(token: String?) {
-        LogUtil.d("onNewToken  token=$token")
+        Timber.d("onNewToken  token=$token")
         val pushKeyPreferenceLazy = lazy {
-            get<PreferenceUtil>()
+            get<UserPreferences>()
         }
         val pushKeyPreference = pushKeyPreferenceLazy.value
         if (pushKeyPreference.pushKey != token) {
@@ -109,7 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
 
     override fun onMessageReceived(remoteMessage: RemoteMessage?) {
         super.onMessageReceived(remoteMessage)
-        LogUtil.d("onMessageReceived")
+        Timber.d("onMessageReceived")
         // A null message throws here because of `!!`. A message with an empty data map continues
         // and falls through both channel checks without posting anything.
         if (remoteMessage!!.data == null)
@@ -124,8 +124,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
     // 푸쉬를 처리하는 부분
     private fun sendNotification(message: RemoteMessage) {
 
-        LogUtil.d("sendNotification" + message)
-        LogUtil.d("message!!.notification?" + message!!.notification?.toString() +
+        Timber.d("sendNotification" + message)
+        Timber.d("message!!.notification?" + message!!.notification?.toString() +
                 "message!!.notification?.title" + message!!.notification?.title +
                 "message!!.notification?.body" +  message!!.notification?.body +
                 "message!!.data?." + message!!.data?.toString() +
@@ -140,7 +140,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
 
         //영상통화 푸시인지 검사
         if (message.data["channel"] == videoCallChannelName) {
-            LogUtil.d("message!!.data?.get(\"type\")" + message!!.data["type"] +
+            Timber.d("message!!.data?.get(\"type\")" + message!!.data["type"] +
                 "message!!.data?.get(\"roomid\")" + message!!.data["roomid"] +
                 "message!!.data?.get(\"tryuseraccount\")" + message!!.data["tryuseraccount"] +
                 "message!!.data?.get(\"tryusernickname\")" + message!!.data["tryusernickname"] +
@@ -175,7 +175,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
                         // both cases.
                         if (videoCallViewModel.micValue.value as String? == WebRTCVideoActivity.Companion.STATE_WEBRTC_ON) { //동영삿활영화면일 경우
                             //서버에 활영이 불가능한 상태임을 전슬
-                            val myUserAccount : String = lazyOf(get<PreferenceUtil>()).value.userId
+                            val myUserAccount : String = lazyOf(get<UserPreferences>()).value.userId
                             // Throws if the push has no "tryuseraccount". The call is refused to
                             // the server here, so no standby screen is started.
                             videoCallViewModel.cancelVideoCall(VideoCallDenyRequestData(myUserAccount, tryUserAccount!!, roomEntity))
