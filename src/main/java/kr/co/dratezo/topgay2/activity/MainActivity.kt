@@ -247,14 +247,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // system notification state and sends it instead of loading user info directly.
         if (mPreferenceUtil.preferences.getBoolean("user_pushkey_is_need_update", false)) {
             Timber.d("update pushkey and fetch userdata")
-            val isT1 = areNotificationsEnabled(applicationContext)
+            val isDeviceNotifyEnabled = areNotificationsEnabled(applicationContext)
             // Each channel is ensured before its enabled state is read, so the read always targets
             // a channel this app has created.
             MyFirebaseMessagingService.ensureNoticeChannel()
-            val isT2 = isChannelEnabled(applicationContext, "Notice Push")
+            val isNoticeChannelEnabled = isChannelEnabled(applicationContext, "Notice Push")
             MyFirebaseMessagingService.ensureVideoCallChannel()
-            val isT3 = isChannelEnabled(applicationContext, "Video Call Push")
-            updatePushSettings(isT1, isT2, isT3)
+            val isVideoCallChannelEnabled = isChannelEnabled(applicationContext, "Video Call Push")
+            updatePushSettings(isDeviceNotifyEnabled, isNoticeChannelEnabled, isVideoCallChannelEnabled)
         } else {
             Timber.d("just fetch userdata")
             //user info fetch

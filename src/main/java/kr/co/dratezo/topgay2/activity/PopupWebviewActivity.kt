@@ -56,11 +56,11 @@ class PopupWebviewActivity : BaseActivity() {
         webview.settings.setSupportMultipleWindows(true)
         webview.settings.setAppCacheEnabled(true)
 
-        var manger = CookieManager.getInstance();
-        manger.setAcceptCookie(true);
+        var cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
         // setAcceptThirdPartyCookies exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            manger.setAcceptThirdPartyCookies(webview, true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            cookieManager.setAcceptThirdPartyCookies(webview, true)
         }
         /**********LOADING PRIVACY POLICY OR TERMS PAGE IN WEBVIEW************/
         try {

@@ -213,11 +213,11 @@ class RecommendFriendActivity : BaseActivity()  {
         // Added so that onDestroy stops the click stream.
         disposables.add(mAddFriendObservable)
 
-        afterDefineds()
+        observeFriendRequestResult()
     }
 
 
-    fun afterDefineds(){
+    fun observeFriendRequestResult(){
         val data = mMyUserInfoViewModel.resultLiveData
         data?.observe(this, Observer { it ->
             when (it.status) {
@@ -280,8 +280,8 @@ class RecommendFriendActivity : BaseActivity()  {
 
                     // EventRemainTime is in milliseconds. Integer division drops the partial
                     // second: 5500 gives 5 ticks.
-                    var l:Long = (updateTime / 1000)
-                    Timber.d("count="+ (l))
+                    var seconds:Long = (updateTime / 1000)
+                    Timber.d("count="+ (seconds))
 
                     // A newer event replaces a countdown that is still running, so only one timer
                     // ticks at a time.
@@ -290,7 +290,7 @@ class RecommendFriendActivity : BaseActivity()  {
                     // one tick per second until the remaining time has run out
                     val disposableTimer = Flowable.interval(1000,
                         TimeUnit.MILLISECONDS)
-                        .take(l)
+                        .take(seconds)
                         .map { tick -> updateTime - tick * 1000 }
                         .filter { remain -> remain > 0 }
                         .doOnNext { remain -> Timber.d("remaintime=" + remain) }

@@ -126,7 +126,7 @@ class WebRTCVideoActivity : BaseActivity(), WebRtcContracts.WebRtcEvents, PeerCo
         // From API 27 the activity methods below take over from the window flags used in the else
         // branch. Both branches keep the screen on, show the call over the lock screen and turn
         // the screen on.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) // Activity가 사용자와 상호작용하는 상태이면 절대 잠들지 않음
             setShowWhenLocked(true)
             setTurnScreenOn(true)
