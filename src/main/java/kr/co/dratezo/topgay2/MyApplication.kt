@@ -123,7 +123,7 @@ class MyApplication : Application(), LifecycleObserver {
                 val mPreferenceUtil by lazy {
                     ScopedEntityProvider(application, null, null, null)
                 }
-                val userPreferences : UserPreferences = mPreferenceUtil.invoke() as UserPreferences
+                val userPreferences : UserPreferences = mPreferenceUtil.invoke()
 
                 // pushKeyNeedsUpdate is only ever set here, never cleared. An unchanged token
                 // leaves a pending update in place.

@@ -179,7 +179,7 @@ class ChatWaitActivity : BaseActivity(), WebsocketClient.MyEventListener {
             Timber.d("matched_")
             // For example, "matched_{...}" splits into ["", "{...}"], so temp[1] is the JSON
             // object.
-            val temp = message.split("matched_" as String)
+            val temp = message.split("matched_")
             Timber.d("temp[0]=" + temp[0] + "temp[1]=" + temp[1])
             val userInfos = JSONObject(temp[1])
             WebRTCVideoActivity.KEY_WEBRTC_ACCESS_TYPE

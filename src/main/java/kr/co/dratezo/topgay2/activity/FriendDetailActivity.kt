@@ -152,7 +152,7 @@ class FriendDetailActivity : BaseActivity() {
                             AWSMobileClient.getInstance().username,
                             mMyUserInfoViewModel.userInfo?.value?.data?.data?.userinfo!!.nickname,
                             mMyUserInfoViewModel.userInfo?.value?.data?.data?.userinfo?.greeting,
-                            mMyUserInfoViewModel.textLiveData.value as String?,
+                            mMyUserInfoViewModel.textLiveData.value,
                             friendUserAccount,
                             friendNickname,
                             friendGreeting,

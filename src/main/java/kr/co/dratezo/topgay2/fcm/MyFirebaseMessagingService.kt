@@ -173,7 +173,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent{
                         // When the mic state equals the WebRTC wake-up value, the incoming request
                         // is cancelled instead of shown. The notification below is still posted in
                         // both cases.
-                        if (videoCallViewModel.micValue.value as String? == WebRTCVideoActivity.Companion.STATE_WEBRTC_ON) { //동영삿활영화면일 경우
+                        if (videoCallViewModel.micValue.value == WebRTCVideoActivity.Companion.STATE_WEBRTC_ON) { //동영삿활영화면일 경우
                             //서버에 활영이 불가능한 상태임을 전슬
                             val myUserAccount : String = lazyOf(get<UserPreferences>()).value.userId
                             // Throws if the push has no "tryuseraccount". The call is refused to
